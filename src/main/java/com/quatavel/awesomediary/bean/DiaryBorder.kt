@@ -1,0 +1,10 @@
+package com.quatavel.awesomediary.bean
+
+data class DiaryBorder(
+    val id: String,
+    val paddingTop: Int,
+    val paddingBottom: Int,
+    val paddingStart: Int,
+    val paddingEnd: Int,
+    val roleId: Long
+)

@@ -1,0 +1,8 @@
+package com.quatavel.awesomediary.component.editor.bean
+
+/**
+ * createReader uses READER; createEmptyEditor uses WRITER.
+ */
+enum class EditorWorkMode {
+    READER, WRITER
+}

@@ -1,0 +1,17 @@
+package com.quatavel.awesomediary.util
+
+import com.quatavel.awesomediary.AwesomeDiaryApplication
+
+import es.dmoral.toasty.Toasty
+
+object ToastUtil {
+    fun success(text: String, duration: Int) {
+        // Uses the application context, so it can be called without an activity; true shows the
+        // icon.
+        Toasty.success(AwesomeDiaryApplication.context, text, duration, true).show()
+    }
+
+    fun error(text: String, duration: Int) {
+        Toasty.error(AwesomeDiaryApplication.context, text, duration, true).show()
+    }
+}
