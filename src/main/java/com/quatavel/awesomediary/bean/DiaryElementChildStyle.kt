@@ -9,5 +9,5 @@ data class DiaryElementChildStyle(
     @Expose var width: Double?,
     @Expose var color: String?,
     @Expose var background: String?,
-    @Expose var textStyle: List<DiaryTextStyle>?
+    @Expose var textStyle: MutableList<DiaryTextStyle>?
 )

@@ -67,7 +67,7 @@ interface DiaryDao : BaseDao<Diary> {
      */
     fun getListByQuery(
         userId: Long,
-        categoryId: String,
+        categoryId: String?,
         keywords: String,
         deleted: Boolean,
         collected: Boolean

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.quatavel.awesomediary.database.RoomDateConverter
 import com.quatavel.awesomediary.util.HashUtil
 import java.util.Date
 
@@ -24,7 +25,7 @@ data class UserResource(
 
     var spaceUsage: Long = -10,
 
-    @TypeConverters(DateConverter::class)
+    @TypeConverters(RoomDateConverter::class)
     @ColumnInfo(index = true)
     var createTime: Date = Date(),
 

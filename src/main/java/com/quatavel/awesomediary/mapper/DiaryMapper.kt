@@ -16,7 +16,7 @@ object DiaryMapper {
             0,
             diaryVO.categoryId,
             diaryVO.weather,
-            null,
+            "",
             0,
             diaryVO.collected,
             diaryVO.deleted,

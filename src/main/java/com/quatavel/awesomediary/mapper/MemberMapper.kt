@@ -6,16 +6,16 @@ import java.util.Date
 
 object MemberMapper {
     fun toEntity(memberVO: MemberVO): Member {
-        // lastUpdateTime is the moment of mapping, not a value taken from the VO.
+        // createTime is the moment of mapping, not a value taken from the VO.
         return Member(
-            total = memberVO.size,
-            available = memberVO.availableSize,
-            usedText = memberVO.textSize,
-            usedImage = memberVO.imageSize,
-            fromTime = memberVO.startTime,
-            toTime = memberVO.endTime,
+            size = memberVO.size,
+            availableSize = memberVO.availableSize,
+            textSize = memberVO.textSize,
+            imageSize = memberVO.imageSize,
+            startTime = memberVO.startTime,
+            endTime = memberVO.endTime,
             roleId = memberVO.roleId,
-            lastUpdateTime = Date()
+            createTime = Date()
         )
     }
 }

@@ -18,7 +18,7 @@ object SpuMapper {
     /**
      * Keeps input order and returns a new ArrayList. An empty input gives an empty list.
      */
-    fun toEntities(list: List<SpuVO>): List<Spu> {
+    fun toEntities(list: List<SpuVO>): MutableList<Spu> {
         return list.mapTo(ArrayList()) {
             toEntity(it)
         }

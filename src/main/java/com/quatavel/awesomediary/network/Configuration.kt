@@ -16,6 +16,10 @@ object Configuration {
         (applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
 
-    val serverHost: String
-        get() = if (isDebugMode) DEV_HOST else PROD_HOST
+    /**
+     * The JVM property awesomediary.server (e.g. http://127.0.0.1:8090, no trailing slash) points
+     * the app at another backend; without it the build type decides.
+     */
+    fun getServerHost(): String =
+        System.getProperty("awesomediary.server") ?: if (isDebugMode) DEV_HOST else PROD_HOST
 }

@@ -43,7 +43,7 @@ object DiaryRepository : Repository() {
     suspend fun getTrashDiaries(): List<Diary> {
         return withContext(Dispatchers.IO) {
             val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
-            diaryDao.getListByCloudDeleteFlag(currentUserId, cloudDelete = true, false)
+            diaryDao.getListByCloudDeleteFlag(currentUserId, trash = true, false)
         }
     }
 
@@ -218,8 +218,8 @@ object DiaryRepository : Repository() {
                 // value.
                 diary.lastUpdateTime = Date()
                 diaryDao.update(
-                    diaryId = diary.id,
-                    diaryName = diary.title,
+                    id = diary.id,
+                    title = diary.title,
                     uniqueId = diary.uniqueId,
                     signature = diary.signature,
                     totalText = diary.totalText,

@@ -82,7 +82,7 @@ class SynchronizeService : Service() {
         }
     }
 
-    private suspend fun process() {
+    suspend fun process() {
         uploadData2Cloud()
         // After one complete download pass, later start commands only upload.
         if (synchronizeSuccess) {

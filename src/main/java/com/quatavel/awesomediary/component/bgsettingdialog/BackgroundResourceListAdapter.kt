@@ -34,7 +34,7 @@ class BackgroundResourceListAdapter (
             0, RoundedCornersTransformation.CornerType.ALL)
     )
 
-    interface OnBackgroundResourcePickedListener {
+    fun interface OnBackgroundResourcePickedListener {
         fun onBackgroundResourcePicked(backgroundResource: BackgroundResource)
     }
 

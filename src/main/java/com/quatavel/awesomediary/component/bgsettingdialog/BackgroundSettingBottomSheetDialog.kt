@@ -93,7 +93,7 @@ class BackgroundSettingBottomSheetDialog(
      */
     fun initialize(settings: DiaryBackgroundSetting) {
         // initialize slider
-        val paddingV = DeviceDimensionUtil.convertDpToPixel(settings.paddingLeft) / DeviceDimensionUtil.getWindowWidth() / 0.33f * 33
+        val paddingV = DeviceDimensionUtil.convertDpToPixel(settings.paddingLeft) / DeviceDimensionUtil.windowWidth / 0.33f * 33
         // The padding is stored as a ratio of window width, and a ratio of 0.33 maps to the
         // slider's 33. For example, padding equal to 10% of the width gives 0.10 / 0.33 * 33 = 10.
         // Out-of-range values are clamped to 0..33.
@@ -136,8 +136,8 @@ class BackgroundSettingBottomSheetDialog(
 
         adapter = BackgroundResourceListAdapter(
             checkedResourceId = checkedResourceId,
-            resources = displayedResources,
-            onClickListener = { resource ->
+            backgroundResources = displayedResources,
+            listener = { resource ->
                 checkedResourceId = resource.id
                 listener.onBackgroundPicked(resource)
             }

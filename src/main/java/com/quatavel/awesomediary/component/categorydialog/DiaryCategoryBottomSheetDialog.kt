@@ -149,9 +149,7 @@ class DiaryCategoryBottomSheetDialog(
                 0,
                 diaryCategory.id,
                 diaryCategory.name,
-                currentUserId,
-                1,
-                null
+                currentUserId
             ))
             UserCategoryRepository.recalculateCategoryMetadata()
             clearInputFocus()

@@ -20,7 +20,7 @@ class AwesomeCheckBox @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    interface Listener {
+    fun interface Listener {
         fun onStateChange(checked: Boolean)
     }
 
@@ -61,7 +61,7 @@ class AwesomeCheckBox @JvmOverloads constructor(
         }
     }
 
-    fun isChecked(): Boolean = checked
+    val isChecked: Boolean get() = checked
 
     fun setState(checked: Boolean) {
         this.checked = checked

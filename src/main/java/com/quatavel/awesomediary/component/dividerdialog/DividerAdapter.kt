@@ -36,7 +36,7 @@ class DividerAdapter(private val checkedBorderId: String, private val dividers: 
             parent, false
         )
         val viewHolder = ViewHolder(binding)
-        setContext(parent.context)
+        context = parent.context
         binding.dividerContainer.setOnClickListener {
             // Reads layoutPosition at click time because recycled holders are rebound to other
             // items after creation.
@@ -57,7 +57,7 @@ class DividerAdapter(private val checkedBorderId: String, private val dividers: 
         holder.checkedLabel.visibility =
             if (item.id == checkedId) View.VISIBLE else View.INVISIBLE
         // The lookup runs in the adapter's scope. A null uri leaves the image view as it is.
-        getScope().launch {
+        scope.launch {
             FileUtil.getSystemResource(item.id)?.let { uri ->
                 Glide.with(context)
                     .load(uri)

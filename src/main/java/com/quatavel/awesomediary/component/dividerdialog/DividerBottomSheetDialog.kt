@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class DividerBottomSheetDialog(private val listener: Listener) : BottomSheetDialogFragment() {
     fun interface Listener {
-        fun onDividerClicked(divider: Divider?, replace: Boolean)
+        fun onDividerClicked(divider: Divider, replace: Boolean)
     }
 
     /**

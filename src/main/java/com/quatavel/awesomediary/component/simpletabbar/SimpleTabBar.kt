@@ -11,7 +11,7 @@ import com.quatavel.awesomediary.databinding.WidgetSimpleTabBarBinding
  * Compound view that inflates the tab bar layout and forwards every tab call to the tab list
  * container inside it.
  */
-class SimpleTabBar(
+class SimpleTabBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -23,7 +23,7 @@ import com.quatavel.awesomediary.util.DeviceDimensionUtil
  * tabList keeps tabs in the same order as the children of layoutItemContainer, so a list index is
  * also a child index. bindingMap and tabMap are keyed by tab id.
  */
-class SimpleTabListContainer(
+class SimpleTabListContainer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

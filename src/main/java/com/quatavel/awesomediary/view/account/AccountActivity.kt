@@ -126,13 +126,13 @@ class AccountActivity: BaseActivity() {
                     // E.g. size 100 and availableSize 40 give 60 used, a fraction of 0.6, a bar
                     // 0.6 of the 150dp width and "40.0%" free.
                     val usedSize = it.size - it.availableSize
-                    val spaceUsed = usedSize / it.size
+                    val spaceUsed = usedSize.toDouble() / it.size
                     val spaceAvailable = BigDecimal((1 - spaceUsed) * 100)
                         .setScale(1, BigDecimal.ROUND_DOWN)
                     val lineWidth = maxRenderWidth * spaceUsed
                     // The share is taken of used space, not total size; a used size of zero or
                     // less gives 0 instead of dividing by zero.
-                    val textRatio = if (usedSize <= 0.0) 0.0 else it.textSize / usedSize * 100
+                    val textRatio = if (usedSize <= 0.0) 0.0 else it.textSize.toDouble() / usedSize * 100
                     // Text is rounded up and images down from the same ratio, e.g. 33.33 shows
                     // 33.4% text and 66.6% images.
                     val textPercentage = BigDecimal(textRatio)
@@ -197,15 +197,13 @@ class AccountActivity: BaseActivity() {
         optionAdapter.registerListener {
             when (it.key) {
                 "logout" -> {
-                    onConfirm(
-                        setPosition(
-                            setBody(
-                                setDialogTitle(SimpleDialog.build(this), "提示"), "是否退出登录？"
-                            ), SimpleDialog.Position.CENTER
-                        )
-                    ) {
-                        viewModel.logout()
-                    }
+                    SimpleDialog.build(this)
+                        .setDialogTitle("提示")
+                        .setBody("是否退出登录？")
+                        .setPosition(SimpleDialog.Position.CENTER)
+                        .onConfirm {
+                            viewModel.logout()
+                        }
                 }
                 "bug_feedback" -> FeedbackActivity.launch(this)
                 "give_favorite" -> jump2Market()

@@ -19,7 +19,7 @@ class OptionAdapter(private val options: List<Option>) : RecyclerView.Adapter<Op
         val optionTextView: TextView = binding.optionTextView
     }
 
-    interface Listener {
+    fun interface Listener {
         fun onOptionClicked(option: Option)
     }
 

@@ -101,7 +101,7 @@ class ForgotPasswordActivity : BaseActivity() {
 			// the countdown after the screen is reopened. The timer runs 3000 * 20 = 60000 ms,
 			// which matches the 60 s window checked there.
 			launchLifecycleCoroutines(
-				action = {
+				block = {
 					val currentTimeMillis = System.currentTimeMillis()
 					DatastoreUtil.setValue(AppPreferenceKeys.LAST_TIME_OF_SEND_RESET_SMS_CODE,currentTimeMillis)
 					CodeApi.getSMSCode(phone,18)
@@ -109,7 +109,7 @@ class ForgotPasswordActivity : BaseActivity() {
 					smsCountDownTimer.start()
 					ToastUtil.success("验证码发送成功")
 				},
-				fail = { e ->
+				errorHandler = { e ->
 					ToastUtil.error("验证码发送失败")
 					if(e is InternalServerException){
 						val errorDetail = e.error
@@ -147,12 +147,12 @@ class ForgotPasswordActivity : BaseActivity() {
 				// reply after 400 ms waits another 900 ms, and a reply after 1500 ms shows at
 				// once.
 				launchLifecycleCoroutines(
-					action = {
+					block = {
 						val resetPasswordForm = ResetPasswordForm(
 							phone = phone,
 							verifyCode = smsVerifyCode,
-							newPwd = newPassword,
-							repeatNewPwd = repeatNewPassword
+							password = newPassword,
+							repeatPassword = repeatNewPassword
 						)
 						AuthApi.resetPassword(resetPasswordForm)
 
@@ -168,7 +168,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
 
 					},
-					fail = { e ->
+					errorHandler = { e ->
 						simpleLoader.error()
 						when(e){
 							is SocketTimeoutException -> {

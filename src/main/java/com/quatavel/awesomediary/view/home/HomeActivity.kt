@@ -87,7 +87,7 @@ class HomeActivity : BaseActivity() {
 
         binding.simpleTabBar
             .initialize(
-                tabList = ArrayList<Tab>().apply {
+                tabs = ArrayList<Tab>().apply {
                     this.add(Tab(id = "0", name = "全部"))
                 }
             )
@@ -138,7 +138,7 @@ class HomeActivity : BaseActivity() {
             var triggerReload = false
 
             // 当前被TabBar渲染的分类
-            val rendered = binding.simpleTabBar.renderedTabMap
+            val rendered = binding.simpleTabBar.getRenderedTabMap()
             // 筛选出最新的分类列表
             val currentCategoryIdSet = HashSet<String>()
             val currentCategoryMap = HashMap<String, Category>()
@@ -189,7 +189,7 @@ class HomeActivity : BaseActivity() {
             val removeCategoryList = ArrayList<DiaryCategory>()
             // Tabs added in the loop above are in currentCategoryIdSet, so this pass only removes
             // tabs whose category is no longer in persist.
-            val currentDisplayed = binding.simpleTabBar.renderedTabList
+            val currentDisplayed = binding.simpleTabBar.getRenderedTabList()
             for (tab in currentDisplayed) {
                 if (!currentCategoryIdSet.contains(tab.id)) {
                     removeCategoryList.add(DiaryCategory(tab.id, tab.name))

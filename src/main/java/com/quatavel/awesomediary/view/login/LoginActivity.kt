@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             finish()
         }
         binding.protocolContainer.setOnClickListener {
-            binding.checkBox.state = !binding.checkBox.isChecked
+            binding.checkBox.setState(!binding.checkBox.isChecked)
         }
         binding.loginBtn.setOnClickListener(this)
         binding.phoneEditText.setOnFocusChangeListener { view, hasFocus ->

@@ -119,7 +119,7 @@ class PaymentActivity : BaseActivity() {
     }
 
     // check service availability
-    viewModel.isServerAvailable().observe(this) {
+    viewModel.isServerAvailable.observe(this) {
       if (it) {
         binding.paymentDetailWrapper.visibility = View.VISIBLE
         binding.bodyWrapper.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class PaymentActivity : BaseActivity() {
         val locationOnWindow = IntArray(2)
         getLocationInWindow(locationOnWindow)
 
-        val windowWidth = DeviceDimensionUtil.getWindowWidth()
+        val windowWidth = DeviceDimensionUtil.windowWidth
 
         val recyclerViewScrollRange = this@applyProductScrollAnimation.computeHorizontalScrollRange()
         val maxScrollX = recyclerViewScrollRange - this@applyProductScrollAnimation.width

@@ -75,8 +75,8 @@ class PaymentViewModel : BaseViewModel() {
                 val form = OrderForm(
                     productId = _checkedProductId.value!!,
                     spuId = _checkedSpuId.value!!,
-                    from = "android",
-                    payChannel = "alipay"
+                    source = "android",
+                    type = "alipay"
                 )
                 val orderInfo = OrderApi.create(form)
                 if (orderInfo != null) {
@@ -136,8 +136,8 @@ class PaymentViewModel : BaseViewModel() {
         launchLifecycleCoroutines({
             // Only the first page of 20 products is requested.
             val productInfo = ProductApi.query(
-                pageNo = 1,
-                pageSize = 20
+                current = 1,
+                size = 20
             )
             // Any answered request marks the server available again, even when the body is null.
             _isServerAvailable.value = true

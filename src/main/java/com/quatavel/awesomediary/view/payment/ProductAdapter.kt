@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class ProductAdapter(private val products: List<Product>) : RecyclerView.Adapter<ProductAdapter.ViewHolder>() {
 
-    interface Listener {
+    fun interface Listener {
         fun onProductChecked(product: Product, target: View)
     }
 

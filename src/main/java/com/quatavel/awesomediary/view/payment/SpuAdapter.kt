@@ -15,7 +15,7 @@ import com.quatavel.awesomediary.databinding.WidgetPaymentSpuItemBinding
 
 class SpuAdapter(private val spuList: List<Spu>) : RecyclerView.Adapter<SpuAdapter.ViewHolder>() {
 
-    interface Listener {
+    fun interface Listener {
         fun onSpuChecked(spu: Spu)
     }
 

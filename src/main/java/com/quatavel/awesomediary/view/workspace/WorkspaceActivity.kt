@@ -129,11 +129,11 @@ class WorkspaceActivity : AppCompatActivity() {
         // the additional resources are cleared and the editor switches to reader mode.
         binding.diaryEditorActionBar.registerSaveBtnClickListener {
             try {
-                val result = binding.editor.fullyInformation
-                val resources = binding.editor.additionalResources
+                val result = binding.editor.getFullyInformation()
+                val resources = binding.editor.getAdditionalResources()
 
-                val weather = infoBottomSheet.weather
-                val date = infoBottomSheet.time
+                val weather = infoBottomSheet.getWeather()
+                val date = infoBottomSheet.getTime()
 
                 val checkedCategoryId = categoryBottomSheet.checkedCategoryId
                 viewModel.save(
@@ -235,7 +235,7 @@ class WorkspaceActivity : AppCompatActivity() {
                     // URIs that resolve to no path are skipped and do not stop the remaining ones.
                     if (uriPathString.isNullOrEmpty()) return@forEach
                     val resource = UserResource(
-                        type = 1, path = uriPathString
+                        type = 1, localAbsolutePath = uriPathString
                     )
                     // Appends the file extension, e.g. an id "abc" with path "x.jpg" becomes
                     // "abc.jpg".

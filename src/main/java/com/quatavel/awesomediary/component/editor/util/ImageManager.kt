@@ -93,7 +93,7 @@ class ImageManager(editor: EditorKernel) : Manager(editor) {
         animator.duration = 188L
         animator.interpolator = AccelerateDecelerateInterpolator()
         imageView.setOnClickListener {
-            if (editor.isInWriterMode) {
+            if (editor.isInWriterMode()) {
                 editor.clearInputFocus()
 
                 // The tag flag keeps a repeated tap from restarting the grow animation while the

@@ -58,7 +58,7 @@ abstract class Manager(
 
     abstract fun resolveOperation(operation: Operation)
 
-    protected fun notifyFocusChange(element: DiaryElement) {
+    protected fun notifyFocusChange(element: DiaryElement?) {
         notifyFocusChange(FocusChangeEvent(element))
     }
 

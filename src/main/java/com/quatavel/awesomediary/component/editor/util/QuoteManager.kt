@@ -34,13 +34,13 @@ class QuoteManager(editor: EditorKernel) : TextManager(editor) {
         )
 
         // A new quote starts with one empty text run, so there is a node for typing into.
-        val initChild = mutableListOf(DiaryElementChildNode(fontContent = ""))
+        val initChild = arrayListOf(DiaryElementChildNode(value = "", style = null))
 
         return DiaryElement(
             tag = DiaryElementTag.QUOTE,
             id = HashUtil.generateHashTag(),
             style = elementStyle,
-            data = initChild
+            children = initChild
         )
     }
 

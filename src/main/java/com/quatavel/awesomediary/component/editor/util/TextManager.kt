@@ -34,8 +34,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
     private val textMap = HashMap<String, Int>()
     private var totalText = 0
 
-    val totalTextLength: Int
-        get() = totalText
+    fun getTotalTextLength(): Int = totalText
 
     /**
      * Null child values become "" here, so later code can use value!!. Adds this element's length
@@ -477,7 +476,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
         awesomeEditText.isEnabled = false
     }
 
-    abstract fun getEditTextByTextElement(element: DiaryElement): AwesomeEditText
+    abstract fun getEditTextByTextElement(element: DiaryElement): AwesomeEditText?
 
     abstract fun addInputHint(id: String, hint: String)
 

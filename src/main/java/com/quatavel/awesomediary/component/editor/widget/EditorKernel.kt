@@ -69,7 +69,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-class EditorKernel @JvmOverloads constructor(
+open class EditorKernel @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), FocusObserver, ImageManager.OnClickListener {
 
@@ -474,7 +474,7 @@ class EditorKernel @JvmOverloads constructor(
         TapTargetSequence(activity)
             .targets(
                 TapTarget.forView(
-                    binding.floatingOperationBar.switcherIconView,
+                    binding.floatingOperationBar.getSwitcherIconView(),
                     "工具箱",
                     "用于修改元素样式，例如：修改文本颜色、调整行间距、设置文本边框等"
                 )
@@ -719,7 +719,7 @@ class EditorKernel @JvmOverloads constructor(
     /**
      * Check the diary content character reach the maximum limitation.
      * **/
-    fun isReachTextUpperLimit(): Boolean {
+    val isReachTextUpperLimit: Boolean get() {
         // Strictly greater than: a total of exactly MAX_TEXT_NUM characters is still allowed.
         val result = totalTextLength > MAX_TEXT_NUM
         if (result) ToastUtil.error("最大字数限制为:${MAX_TEXT_NUM}", 0)

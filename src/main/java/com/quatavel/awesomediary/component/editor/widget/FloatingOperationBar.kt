@@ -83,7 +83,7 @@ class FloatingOperationBar @JvmOverloads constructor(
      * measured from below the header.
      */
     private val headerHeight =
-        this.resources.getDimension(R.dimen.action_bar_height).toInt() + DeviceDimensionUtil.getStatusBarHeight()
+        this.resources.getDimension(R.dimen.action_bar_height).toInt() + DeviceDimensionUtil.statusBarHeight
     private var listener: Listener? = null
     private var isSwitcherVisible = false
     private var isToolbarVisible = false
@@ -697,8 +697,8 @@ class FloatingOperationBar @JvmOverloads constructor(
         // visible window height, less the keyboard and status bar, minus that room. The bar goes
         // above the caret when there is more room above, otherwise `distance` below it.
         val toolbarSpace = y - headerHeight
-        val softMenuHeight = (DeviceDimensionUtil.getWindowHeight() - keyboardHeight) - DeviceDimensionUtil.getStatusBarHeight()
-        val width = DeviceDimensionUtil.getWindowWidth()
+        val softMenuHeight = (DeviceDimensionUtil.windowHeight - keyboardHeight) - DeviceDimensionUtil.statusBarHeight
+        val width = DeviceDimensionUtil.windowWidth
         val spaceAfterKeyboard = softMenuHeight - toolbarSpace
         val switcherIconX = x.toFloat()
         // Centres the bar on the caret. `operationBarWidth / 2` is integer division, so a width of

@@ -1,0 +1,8 @@
+package com.quatavel.awesomediary.bean
+
+enum class DiaryTextStyle {
+    BOLD,
+    ITALIC,
+    UNDERLINE,
+    STRIKETHROUGH
+}
