@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Runs one upload-then-sync pass per start command and another on each UserChangeEvent; state
- * flags live only as long as this service instance.
+ * Runs one upload-then-sync pass per start command, then repeats it for members (runSyncLoop), and
+ * another sync on each UserChangeEvent; state flags live only as long as this service instance.
  */
 class SynchronizeService : Service() {
     companion object {
@@ -66,6 +66,7 @@ class SynchronizeService : Service() {
         Thread {
             runBlocking {
                 process()
+                runSyncLoop()
             }
         }.start()
 

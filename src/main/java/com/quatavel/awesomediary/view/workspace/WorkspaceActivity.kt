@@ -158,13 +158,13 @@ class WorkspaceActivity : AppCompatActivity() {
         binding.diaryEditorActionBar.setCollectState(diary.collected)
         binding.diaryEditorActionBar.registerCollectListener(object :
             DiaryEditorActionBar.CollectListener {
-            // Changes only the in-memory diary object.
+            // Stored at once on the view model's diary, which is the saved one in both modes.
             override fun collect() {
-                diary.collected = true
+                viewModel.setCollected(true)
             }
 
             override fun cancelCollect() {
-                diary.collected = false
+                viewModel.setCollected(false)
             }
         })
 

@@ -95,6 +95,16 @@ class WorkspaceViewModel : ViewModel() {
         }
     }
 
+    fun setCollected(collected: Boolean) {
+        diary.collected = collected
+        viewModelScope.launch {
+            // A metadata change, marked for the sync as DiaryRepository.save marks one.
+            diary.lastUpdateTime = Date()
+            diary.isMetaDirty = true
+            DiaryRepository.update(diary)
+        }
+    }
+
     fun setCheckedCategory(indexId: String) {
         // Only changes the in-memory diary; it is persisted by the next save.
         diary.categoryId = indexId
