@@ -10,10 +10,10 @@ import com.quatavel.awesomediary.AppDriver
 import com.quatavel.awesomediary.MainActivity
 import com.quatavel.awesomediary.R
 import com.quatavel.awesomediary.StartTest
+import com.quatavel.awesomediary.network.Accounts
 import com.quatavel.awesomediary.view.home.HomeActivity
 import com.quatavel.awesomediary.view.login.LoginActivity
 import com.quatavel.awesomediary.view.signup.SignUpActivity
-import java.io.File
 import java.time.Duration
 import kotlin.random.Random
 import org.junit.Assert.assertEquals
@@ -83,16 +83,13 @@ object AccountFlow {
 
     fun randomPhone() = "13" + (1..9).map { Random.nextInt(10) }.joinToString("")
 
-    /** The SMS code the stand-in printed for a request of [type] made after the log had [from] bytes. */
-    fun smsCode(type: Int, from: Long): String {
-        val log = File(System.getProperty("backend.log"))
-        val printed = Regex("SMS code for \\S+ type $type: (\\d{6})")
+    /** The SMS code of [type] that the stand-in printed since [printed] began reading its log. */
+    fun smsCode(type: Int, printed: () -> String): String {
+        val line = Regex("SMS code for \\S+ type $type: (\\d{6})")
         var code: String? = null
-        waitUntil { code = printed.find(log.readBytes().let { String(it, from.toInt(), it.size - from.toInt()) })?.groupValues?.get(1); code != null }
+        waitUntil { code = line.find(printed())?.groupValues?.get(1); code != null }
         return code ?: throw AssertionError("no SMS code of type $type in the stand-in's log")
     }
-
-    fun logLength() = File(System.getProperty("backend.log")).length()
 
     /** Fills a phone/code/password form (sign-up, reset) whose send-code button asks for an SMS code of [type]. */
     fun fillAccountForm(activity: Activity, phone: String, type: Int, password: String) {
@@ -100,11 +97,11 @@ object AccountFlow {
         val button = activity.findViewById<Button>(R.id.sendCodeBtn)
         // A code sent less than a minute ago keeps the button counting down: the user waits it out.
         if (waitUntil(1) { !button.isEnabled }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        val from = logLength()
+        val printed = Accounts.backendOutput()
         click(activity, R.id.sendCodeBtn)
         waitForToast("验证码发送成功")
         assertTrue(button.text.matches(Regex("\\d+s")) && !button.isEnabled)
-        type(activity, R.id.verifyCodeEditText, smsCode(type, from))
+        type(activity, R.id.verifyCodeEditText, smsCode(type, printed))
         type(activity, R.id.pwdEditText, password)
         type(activity, R.id.repeatPwdEditText, password)
     }
