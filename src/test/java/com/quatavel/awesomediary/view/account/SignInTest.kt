@@ -55,7 +55,7 @@ class SignInTest {
         val controller = AccountFlow.account()
         val account = controller.get()
         val card = account.binding.simpleProfileContainer
-        assertEquals("3", card.totalDiaryNumTextView.text.toString())
+        assertTrue(waitUntil { card.totalDiaryNumTextView.text.toString() == "3" })
         assertFalse(AppDriver.screenTexts(account).contains("退出登录"))
 
         val (phone, login) = AccountFlow.register(account)
@@ -77,7 +77,7 @@ class SignInTest {
         clickText(dialogRoot(), "确定")
         waitForToast("已退出登录")
         assertTrue(waitUntil { currentUser() == 8888L && !AppDriver.screenTexts(account).contains("退出登录") })
-        assertEquals("0", card.totalDiaryNumTextView.text.toString())
+        assertTrue(waitUntil { card.totalDiaryNumTextView.text.toString() == "0" })
     }
 
     @Test
