@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.text.style.StyleSpan
+import android.view.KeyEvent
 import android.view.View
+import android.widget.EditText
 import com.google.android.material.slider.Slider
 import com.google.gson.Gson
 import com.quatavel.awesomediary.AppDriver
@@ -28,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,10 +66,10 @@ class WriteDiaryTest {
     }
 
     /** Adds an element with the editor's add menu and types into it, when it is a text element. */
-    private fun add(editor: WorkspaceActivity, button: Int, text: String? = null) {
+    private fun add(editor: WorkspaceActivity, button: Int, text: String? = null): EditText? {
         val before = HomeDriver.editTexts(editor.binding.editor)
         click(editor, button)
-        text?.let { (HomeDriver.editTexts(editor.binding.editor) - before.toSet()).single().setText(it) }
+        return text?.let { (HomeDriver.editTexts(editor.binding.editor) - before.toSet()).single().apply { setText(it) } }
     }
 
     private fun firstFree(type: Int) = runBlocking { SystemResourceRepository.getListByType(type).indexOfFirst { it.roleId >= 20 } }
@@ -146,7 +150,8 @@ class WriteDiaryTest {
         assertEquals(listOf("hello", " world"), styled.children!!.map { it.value })
         assertEquals(DiaryTextStyle.values().toList(), styled.children!![0].style!!.textStyle)
         assertEquals(DiaryElementAlignMode.CENTER, styled.style.align)
-        assertEquals("#ffe9c46a", styled.style.color)
+        assertEquals("#ffe9c46a", styled.children!![0].style!!.color)
+        assertNull(styled.style.color)
         assertEquals(10, styled.style.marginTop)
         assertTrue(styled.style.lineHeight!! > 15)
         assertNotNull(styled.style.border)
@@ -158,6 +163,57 @@ class WriteDiaryTest {
 
         editor.finish()
         assertTrue(HomeDriver.waitUntil { HomeDriver.pageTexts(home, "0").contains("我的一天") })
+    }
+
+    @Test
+    fun editsChangeOnlyWhatTheUserMeans() {
+        val editor = openEditor(HomeDriver.startHome())
+        val (title, paragraph) = HomeDriver.editTexts(editor.binding.editor)
+        title.setText("t")
+        focus(editor, paragraph)
+        paragraph.setText("hello world")
+
+        // Bold taken off "lo wo" leaves only "hel" bold.
+        paragraph.setSelection(0, 5)
+        click(editor, R.id.switcherIcon)
+        click(editor, R.id.textStyleBtn)
+        click(editor, R.id.boldBtn)
+        paragraph.setSelection(3, 8)
+        click(editor, R.id.boldBtn)
+        val text = paragraph.text
+        assertEquals(listOf(0 to 3), text.getSpans(0, text.length, StyleSpan::class.java).map { text.getSpanStart(it) to text.getSpanEnd(it) })
+
+        // Stored margins past the slider's 40 open it at 40.
+        editor.binding.editor.currentFocusElement!!.style.apply { marginTop = 50; marginBottom = 60 }
+        click(editor, R.id.marginTopBtn)
+        assertEquals(40f, editor.findViewById<Slider>(R.id.marginSlider).value)
+        click(editor, R.id.marginBottomBtn)
+        assertEquals(40f, editor.findViewById<Slider>(R.id.marginSlider).value)
+
+        // Backspace on a selection from the start deletes it; the paragraph stays.
+        paragraph.setSelection(0, 6)
+        paragraph.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals(listOf("t", "world"), HomeDriver.editTexts(editor.binding.editor).map { it.text.toString() })
+
+        // Joining a paragraph into the one above near the 1500 limit keeps all of its text.
+        paragraph.setSelection(5)
+        val next = add(editor, R.id.addTextBtn, "b".repeat(1494))!!
+        focus(editor, next)
+        next.setSelection(0)
+        next.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals("world" + "b".repeat(1494), paragraph.text.toString())
+        paragraph.setText("world")
+
+        // A paste that passes the 1500 limit loses only its last character; a later edit at the
+        // start loses nothing more.
+        val quote = add(editor, R.id.addQuoteBtn, "q".repeat(1490))!!
+        focus(editor, quote)
+        quote.setSelection(1490)
+        quote.text.insert(1490, "abcdefgh")
+        assertEquals("q".repeat(1490) + "abcdefg", quote.text.toString())
+        quote.setSelection(1)
+        quote.text.delete(0, 1)
+        assertEquals(1496, quote.text.length)
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.quatavel.awesomediary.util.FileUtil
 import com.quatavel.awesomediary.util.HashUtil
 import com.quatavel.awesomediary.util.ImageUtil
 import com.quatavel.awesomediary.util.KeyboardUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ParagraphManager(editor: EditorKernel) : TextManager(editor) {
     companion object{
@@ -114,14 +116,15 @@ class ParagraphManager(editor: EditorKernel) : TextManager(editor) {
             }
         }
 
-        // Borders load off the calling code; an absent or empty border id, or one with no
-        // resolvable resource, leaves the background unchanged.
+        // Borders load off the calling code and are set on the main thread; an absent or empty
+        // border id, or one with no resolvable resource, leaves the background unchanged.
         launchCoroutineScope {
             val border = element.style.border ?: ""
             if (border.isEmpty()) return@launchCoroutineScope
 
             val path = FileUtil.getSystemResource(border) ?: return@launchCoroutineScope
-            view.background = ImageUtil.loadNinePatchImage(path)
+            val drawable = ImageUtil.loadNinePatchImage(path)
+            withContext(Dispatchers.Main) { view.background = drawable }
         }
     }
 
@@ -139,7 +142,8 @@ class ParagraphManager(editor: EditorKernel) : TextManager(editor) {
         element.style.border = border.id
         launchCoroutineScope {
             val path = FileUtil.getSystemResource(border.id) ?: return@launchCoroutineScope
-            binding.paragraph.background = ImageUtil.loadNinePatchImage(path)
+            val drawable = ImageUtil.loadNinePatchImage(path)
+            withContext(Dispatchers.Main) { binding.paragraph.background = drawable }
         }
 
         val layoutParams = view.layoutParams as LinearLayout.LayoutParams
@@ -249,6 +253,8 @@ class ParagraphManager(editor: EditorKernel) : TextManager(editor) {
          * 2.将换行的文本内容迁移到新的段落，并且用户也能立刻输入新的内容
          */
         paragraph.addTextChangedListener(object : TextWatcher{
+            // Whether the last change added text; the undo's own delete and setText add none.
+            private var grew = false
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -264,6 +270,7 @@ class ParagraphManager(editor: EditorKernel) : TextManager(editor) {
                  * 以便编辑器计算整篇文本的字数
                  */
                 notifyTextChange(elementId, s?.length ?: 0)
+                grew = count > before
             }
 
             // Only the first newline splits the paragraph. Everything after it becomes a new
@@ -274,9 +281,9 @@ class ParagraphManager(editor: EditorKernel) : TextManager(editor) {
                 if (index < 0) {
                     /**
                      * 如果回车键的位置不存在，则检查是否超过文本上限
-                     * 超过上限时删除光标前刚输入的字符
+                     * 超过上限时删除光标前刚输入的字符（只在文本变长时，撤销本身不再被撤销）
                      */
-                    if (editor.isReachTextUpperLimit) {
+                    if (grew && paragraph.selectionStart > 0 && editor.isReachTextUpperLimit) {
                         val start = paragraph.selectionStart
                         var end = paragraph.selectionEnd
                         s?.delete(start - 1, end)

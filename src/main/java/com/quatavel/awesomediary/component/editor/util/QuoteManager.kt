@@ -116,16 +116,20 @@ class QuoteManager(editor: EditorKernel) : TextManager(editor) {
                 notifyFocusChange(element)
         }
         paragraph.addTextChangedListener(object : TextWatcher{
+            // Whether the last change added text; the undo's own delete and setText add none.
+            private var grew = false
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Reports the paragraph's whole current length, not the size of this one change. A
                 // null text counts as 0.
                 notifyTextChange(elementId, s?.length ?: 0)
+                grew = count > before
             }
-            // Runs after every edit, so each character typed past the limit is undone at once.
+            // Acts after every edit that added text ahead of the cursor, so each character typed
+            // past the limit is undone at once, and the undo itself is not undone again.
             override fun afterTextChanged(s: Editable?) {
                 //超出字数上限时撤销刚输入的字符
-                if (editor.isReachTextUpperLimit) {
+                if (grew && paragraph.selectionStart > 0 && editor.isReachTextUpperLimit) {
                     val start = paragraph.selectionStart
                     val end = paragraph.selectionEnd
                     // Removes the character just before the cursor (the one just typed) through

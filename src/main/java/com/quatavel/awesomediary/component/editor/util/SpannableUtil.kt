@@ -112,6 +112,10 @@ object SpannableUtil {
                     builder.removeSpan(span)
                     builder.setSpan(StyleSpan(Typeface.BOLD), spanStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     builder.setSpan(StyleSpan(Typeface.BOLD), end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                } else if (spanStart < end && spanEnd > start) { // partly selected, or inside the selection: only the parts outside it stay
+                    builder.removeSpan(span)
+                    if (spanStart < start) builder.setSpan(StyleSpan(Typeface.BOLD), spanStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    if (spanEnd > end) builder.setSpan(StyleSpan(Typeface.BOLD), end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 }
             }
         }
@@ -138,6 +142,10 @@ object SpannableUtil {
                     builder.removeSpan(span)
                     builder.setSpan(StyleSpan(Typeface.ITALIC), spanStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     builder.setSpan(StyleSpan(Typeface.ITALIC), end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                } else if (spanStart < end && spanEnd > start) { // partly selected, or inside the selection: only the parts outside it stay
+                    builder.removeSpan(span)
+                    if (spanStart < start) builder.setSpan(StyleSpan(Typeface.ITALIC), spanStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    if (spanEnd > end) builder.setSpan(StyleSpan(Typeface.ITALIC), end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 }
             }
         }
@@ -162,6 +170,10 @@ object SpannableUtil {
                 builder.removeSpan(span)
                 builder.setSpan(UnderlineSpan(), spanStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 builder.setSpan(UnderlineSpan(), end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            } else if (spanStart < end && spanEnd > start) { // partly selected, or inside the selection: only the parts outside it stay
+                builder.removeSpan(span)
+                if (spanStart < start) builder.setSpan(UnderlineSpan(), spanStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                if (spanEnd > end) builder.setSpan(UnderlineSpan(), end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         }
         return this
@@ -186,6 +198,10 @@ object SpannableUtil {
                 builder.removeSpan(span)
                 builder.setSpan(StrikethroughSpan(), spanStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 builder.setSpan(StrikethroughSpan(), end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            } else if (spanStart < end && spanEnd > start) { // partly selected, or inside the selection: only the parts outside it stay
+                builder.removeSpan(span)
+                if (spanStart < start) builder.setSpan(StrikethroughSpan(), spanStart, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                if (spanEnd > end) builder.setSpan(StrikethroughSpan(), end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         }
         return this

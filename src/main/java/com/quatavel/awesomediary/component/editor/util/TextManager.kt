@@ -257,7 +257,8 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
 
         element.children!!.forEach {
             val childStyle = it.style
-            if (childStyle?.color != null && childStyle.color != finalStyle?.color) {
+            // A child with another color, or with none, clears the shared color.
+            if (childStyle?.color != finalStyle?.color) {
                 finalStyle!!.color = null
             }
             // A child without text styles clears the shared set. Otherwise the set narrows to the
@@ -493,9 +494,9 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
             val targetNode = virtualNodeMap[elementId]
             val targetInstance = instanceMap[elementId] ?: return false
 
-            // Backspace at the very start of a non-title field merges it into the previous text
-            // element. A title is never merged backward.
-            if (cursorIndex == 0 && targetNode?.tag != DiaryElementTag.TITLE) {
+            // Backspace at the very start of a non-title field, with nothing selected, merges it
+            // into the previous text element. A title is never merged backward.
+            if (cursorIndex == 0 && editText.selectionEnd == 0 && targetNode?.tag != DiaryElementTag.TITLE) {
                 val currentElementIndex = editor.getElementRenderPosition(elementId)
                 val previousElementIndex = currentElementIndex - 1
                 val previousElement = editor.getElementByPosition(previousElementIndex)
@@ -520,14 +521,15 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                             editor.remove(previousElement)
                             return false
                         } else if (text.toString().isNotEmpty()) {
+                            // The merged-away element counts as zero characters before its text
+                            // moves up, so the limit never sees that text twice.
+                            notifyTextChange(elementId, 0)
                             previousElementEditText.text?.insert(previousElementEditText.text.toString().length, text)
                         }
                         editText.removeEventListener()
                         super.remove(targetInstance.root)
                         previousElementEditText.requestFocus()
                         previousElementEditText.setSelection(previousTextLength)
-                        // The merged-away element now counts as zero characters toward the total.
-                        notifyTextChange(elementId, 0)
                     }
                 }
             }

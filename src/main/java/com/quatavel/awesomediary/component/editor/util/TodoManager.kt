@@ -84,11 +84,14 @@ class TodoManager : TextManager {
             }
         }
         paragraph.addTextChangedListener(object : TextWatcher {
+            // Whether the last change added text; the undo's own delete and setText add none.
+            private var grew = false
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // This reports the whole current length, not the number of characters changed.
                 val len = s?.length ?: 0
                 notifyTextChange(elementId, len)
+                grew = count > before
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -97,8 +100,9 @@ class TodoManager : TextManager {
                 if (index < 0) {
                     // At the text limit, the character just before the cursor is removed to undo
                     // the last keystroke. With the cursor at 5, range 4..5 is deleted and the
-                    // cursor goes back to 4.
-                    if (editor.isReachTextUpperLimit) {
+                    // cursor goes back to 4. Only a change that added text is undone, so the undo
+                    // itself is not undone again.
+                    if (grew && paragraph.selectionStart > 0 && editor.isReachTextUpperLimit) {
                         val selectionStart: Int = paragraph.selectionStart
                         val selectionEnd: Int = paragraph.selectionEnd
                         if (s != null) {

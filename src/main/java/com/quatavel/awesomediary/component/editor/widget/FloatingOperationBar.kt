@@ -280,8 +280,9 @@ class FloatingOperationBar @JvmOverloads constructor(
         binding.marginTopBtn.setOnClickListener {
             // The value is set while the group may still be hidden. The change listener only emits
             // when the group is visible, so opening it sends no operation.
-            binding.marginSlider.value =
-                focusElement?.style?.marginTop?.toFloat() ?: MIN_MARGIN_DISTANCE
+            binding.marginSlider.value = transform2LegalValue(
+                focusElement?.style?.marginTop ?: MIN_MARGIN_DISTANCE, MAX_MARGIN_DISTANCE, MIN_MARGIN_DISTANCE
+            ).toFloat()
             binding.marginBtn.setImageResource(R.drawable.icon_editor_margin_top)
             binding.marginBtn.tag = MarginType.TOP
             if (!isMarginGroupVisible) {
@@ -290,8 +291,9 @@ class FloatingOperationBar @JvmOverloads constructor(
             }
         }
         binding.marginBottomBtn.setOnClickListener {
-            binding.marginSlider.value =
-                focusElement?.style?.marginBottom?.toFloat() ?: MIN_MARGIN_DISTANCE
+            binding.marginSlider.value = transform2LegalValue(
+                focusElement?.style?.marginBottom ?: MIN_MARGIN_DISTANCE, MAX_MARGIN_DISTANCE, MIN_MARGIN_DISTANCE
+            ).toFloat()
             binding.marginBtn.tag = MarginType.BOTTOM
             binding.marginBtn.setImageResource(R.drawable.icon_editor_margin_bottom)
             if (!isMarginGroupVisible) {
@@ -807,7 +809,7 @@ class FloatingOperationBar @JvmOverloads constructor(
             AnimatorUtils.show(binding.alignBtn, ANIMATION_TIME)
             AnimatorUtils.show(binding.marginGroupWrapper, ANIMATION_TIME)
             AnimatorUtils.show(binding.lineSpacingBtn, ANIMATION_TIME)
-            binding.textStyleGroupWrapper.visibility = VISIBLE
+            binding.textStyleGroupWrapper.visibility = GONE
         }, ANIMATION_TIME)
     }
 
