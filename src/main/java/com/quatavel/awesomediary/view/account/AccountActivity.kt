@@ -124,9 +124,10 @@ class AccountActivity: BaseActivity() {
                     notMemberPanel.root.visibility = View.GONE
                     val maxRenderWidth = DeviceDimensionUtil.convertDpToPixel(150f)
                     // E.g. size 100 and availableSize 40 give 60 used, a fraction of 0.6, a bar
-                    // 0.6 of the 150dp width and "40.0%" free.
+                    // 0.6 of the 150dp width and "40.0%" free. A size of zero or less gives 0
+                    // instead of dividing by zero.
                     val usedSize = it.size - it.availableSize
-                    val spaceUsed = usedSize.toDouble() / it.size
+                    val spaceUsed = if (it.size <= 0) 0.0 else usedSize.toDouble() / it.size
                     val spaceAvailable = BigDecimal((1 - spaceUsed) * 100)
                         .setScale(1, BigDecimal.ROUND_DOWN)
                     val lineWidth = maxRenderWidth * spaceUsed

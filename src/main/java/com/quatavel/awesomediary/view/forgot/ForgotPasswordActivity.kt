@@ -97,14 +97,14 @@ class ForgotPasswordActivity : BaseActivity() {
 			}
 			val phone = binding.phoneEditText.text.toString()
 			if(!isPhoneFieldValid()){ return@setOnClickListener }
-			// The send time is saved before the SMS request, so checkSMSButtonState can restore
-			// the countdown after the screen is reopened. The timer runs 3000 * 20 = 60000 ms,
-			// which matches the 60 s window checked there.
+			// The send time is saved once the SMS request succeeds, so checkSMSButtonState can
+			// restore the countdown after the screen is reopened. The timer runs 3000 * 20 = 60000
+			// ms, which matches the 60 s window checked there.
 			launchLifecycleCoroutines(
 				block = {
 					val currentTimeMillis = System.currentTimeMillis()
-					DatastoreUtil.setValue(AppPreferenceKeys.LAST_TIME_OF_SEND_RESET_SMS_CODE,currentTimeMillis)
 					CodeApi.getSMSCode(phone,18)
+					DatastoreUtil.setValue(AppPreferenceKeys.LAST_TIME_OF_SEND_RESET_SMS_CODE,currentTimeMillis)
 					val smsCountDownTimer = SMSCountDownTimer(binding.sendCodeBtn,3000 * 20,1000)
 					smsCountDownTimer.start()
 					ToastUtil.success("验证码发送成功")

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
@@ -21,17 +22,21 @@ import com.quatavel.awesomediary.util.DatastoreUtil
 import com.quatavel.awesomediary.view.BaseFragment
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Constructor arguments are not restored if the system re-creates this fragment from saved state.
+ * Constructor arguments are not restored if the system re-creates this fragment from saved state;
+ * it is then built with the defaults, and the category comes back from its arguments while the
+ * menu option starts at ALL, as Home's does.
  */
 class DiariesContainerFragment(
-    categoryId: String,
-    initChecked: MenuOption
+    categoryId: String = "0",
+    initChecked: MenuOption = MenuOption.ALL
 ) : BaseFragment() {
     private var binding: FragmentDiariesContainerBinding? = null
     /**
@@ -45,9 +50,19 @@ class DiariesContainerFragment(
      */
     private var needReload = false
     private var pause = false
+    /**
+     * The running reload, whose flow collector the next reload cancels.
+     */
+    private var reloadJob: Job? = null
 
-    val categoryId = categoryId
+    val categoryId: String
+        get() = requireArguments().getString("categoryId", "0")
     var checkedMenuOption = initChecked
+
+    init {
+        // Kept in the arguments, which the system restores when it re-creates this fragment.
+        arguments = bundleOf("categoryId" to categoryId)
+    }
 
     private val viewModel: DiaryContainerViewModel by lazy {
         ViewModelProvider(this).get(DiaryContainerViewModel::class.java)
@@ -125,9 +140,10 @@ class DiariesContainerFragment(
     }
 
     /**
-     * Delivered on a background thread, unlike the other subscribers.
+     * Delivered on the main thread, as onPause and onResume run, so pause and needReload are read
+     * and written on one thread.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleCloudDiaryLoadEvent(event: CloudDiaryLoadedEvent) {
         if (pause) {
             needReload = true
@@ -144,6 +160,9 @@ class DiariesContainerFragment(
 
     private fun reloadDiaries() {
         launchLifecycleCoroutines {
+            // Only the latest reload keeps collecting, so an older flow cannot submit stale diaries.
+            reloadJob?.cancel()
+            reloadJob = coroutineContext[Job]
             userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
             isVip = MemberRepository.isMember()
 

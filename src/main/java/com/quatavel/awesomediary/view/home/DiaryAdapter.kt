@@ -34,9 +34,9 @@ class DiaryAdapter : PagingDataAdapter<Diary, DiaryAdapter.ViewHolder>(COMPARATO
         val viewHolder = ViewHolder(binding)
         binding.wrapper.setOnClickListener {
             // layoutPosition is read when the click happens, not when the holder is created,
-            // because the holder is reused for other rows. A null item is a placeholder, and then
-            // nothing launches.
-            getItem(viewHolder.layoutPosition)?.let {
+            // because the holder is reused for other rows. A row being animated out may have no
+            // position (-1), and a null item is a placeholder; then nothing launches.
+            viewHolder.layoutPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
                 // parent.context is cast to HomeActivity, so this list must sit inside that
                 // activity or the click throws ClassCastException.
                 WorkspaceActivity.launchReaderActivity(parent.context as HomeActivity, it)

@@ -26,8 +26,8 @@ class SynchronizeTag @JvmOverloads constructor(
         // The when has no else branch, so every new State value must get a colour here.
         val color = when (state) {
             State.NOT_UPLOAD_YET -> ContextCompat.getColor(context, R.color.grey)
-            State.SYNCING -> ContextCompat.getColor(context, R.color.error)
-            State.SYNC_ERROR -> ContextCompat.getColor(context, R.color.warning)
+            State.SYNCING -> ContextCompat.getColor(context, R.color.warning)
+            State.SYNC_ERROR -> ContextCompat.getColor(context, R.color.error)
             State.SYNC_SUCCESS -> ContextCompat.getColor(context, R.color.success)
         }
         this.state = state

@@ -59,8 +59,9 @@ class PaymentViewModel : BaseViewModel() {
     }
 
     fun purchase(activity: Activity) {
-        // Created once from the first activity passed in; later calls reuse that loader.
-        if (loader == null) {
+        // Created from the activity passed in; later calls from the same activity reuse that
+        // loader, and a re-created activity gets its own.
+        if (loader?.getContext() != activity) {
             loader = SimpleLoader(activity)
         }
         // Checked before the coroutine starts, so no loader is shown when offline.
@@ -118,6 +119,8 @@ class PaymentViewModel : BaseViewModel() {
                             }
                         }
                     }
+                } else {
+                    loader?.error()
                 }
             },
             catchBlock = { e ->

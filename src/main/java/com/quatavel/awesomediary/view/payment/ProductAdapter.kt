@@ -111,10 +111,13 @@ class ProductAdapter(private val products: List<Product>) : RecyclerView.Adapter
             holder.iconAnimator.start()
         }
 
-        // Only the first row gets a 34 dp leading margin.
+        // Only the first row gets a 34 dp leading margin; a recycled row goes back to the
+        // layout's 12 dp.
         if (position == 0) {
             val lp = holder.card.layoutParams as RecyclerView.LayoutParams
             lp.marginStart = DeviceDimensionUtil.convertDpToPixel(34f).toInt()
+        } else {
+            (holder.card.layoutParams as RecyclerView.LayoutParams).marginStart = DeviceDimensionUtil.convertDpToPixel(12f).toInt()
         }
     }
 

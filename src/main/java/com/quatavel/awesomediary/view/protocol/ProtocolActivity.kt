@@ -15,10 +15,10 @@ class ProtocolActivity : BaseActivity() {
         binding = ActivityProtocolBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Missing extras fall back to the privacy page, so a start without extras still shows a
-        // page.
+        // Missing extras fall back to the privacy page and its title, so a start without extras
+        // still shows a page.
         val subPath: String = intent.getStringExtra("sub-path") ?: "privacy"
-        val title: String = intent.getStringExtra("title") ?: "服务条款"
+        val title: String = intent.getStringExtra("title") ?: "隐私政策"
 
         val baseUrl = "https://notes.example/"
         // The sub-path is appended as is, and the base already ends with a slash, so sub-paths

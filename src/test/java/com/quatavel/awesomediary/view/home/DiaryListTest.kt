@@ -1,11 +1,15 @@
 package com.quatavel.awesomediary.view.home
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.widget.ImageView
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.quatavel.awesomediary.AppDriver
 import com.quatavel.awesomediary.AwesomeDiaryApplication
+import com.quatavel.awesomediary.MainActivity
 import com.quatavel.awesomediary.R
 import com.quatavel.awesomediary.bean.DiaryBackgroundSetting
 import com.quatavel.awesomediary.bean.DiaryBackgroundType
@@ -30,7 +34,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 4: Home's tabs and pages of diaries, and the menu sheet's 全部 / collected switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +76,31 @@ class DiaryListTest {
         HomeDriver.clickItem(HomeDriver.sheet(home), 1, R.id.rootContainer)
         assertTrue(HomeDriver.waitUntil { HomeDriver.pageTexts(home, "0").let { it.contains("散步") && it.none { t -> t in templates } } })
         assertEquals("收藏日记", AppDriver.texts(home.findViewById(R.id.actionBar)).single())
+    }
+
+    @Test
+    fun recreatedHomeRestoresItsPages() {
+        val life = lifeCategory()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        assertTrue(HomeDriver.waitUntil { HomeDriver.pageTexts(controller.get(), "0").containsAll(templates) })
+        // Turned: the system re-creates the pages from saved state, with no constructor arguments
+        val home = controller.recreate().get()
+        assertTrue(HomeDriver.waitUntil { HomeDriver.pageTexts(home, "0").containsAll(templates) })
+        val pages = { home.supportFragmentManager.fragments.filterIsInstance<DiariesContainerFragment>().map { it.categoryId }.sorted() }
+        HomeDriver.waitUntil { pages() == listOf("0", life).sorted() }
+        assertEquals(listOf("0", life).sorted(), pages())
+    }
+
+    @Test
+    fun syncTagShowsSyncingAsWarningAndAnErrorAsError() {
+        val context = AwesomeDiaryApplication.context
+        val tag = SynchronizeTag(context)
+        val icon = tag.findViewById<ImageView>(R.id.iconImageView)
+        tag.update(SynchronizeTag.State.SYNCING)
+        assertEquals(PorterDuffColorFilter(context.getColor(R.color.warning), PorterDuff.Mode.SRC_ATOP), icon.colorFilter)
+        tag.update(SynchronizeTag.State.SYNC_ERROR)
+        assertEquals(PorterDuffColorFilter(context.getColor(R.color.error), PorterDuff.Mode.SRC_ATOP), icon.colorFilter)
     }
 
     @Test

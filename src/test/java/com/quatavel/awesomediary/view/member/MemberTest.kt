@@ -90,6 +90,15 @@ class MemberTest {
     }
 
     @Test
+    fun accountShowsAMemberWithNoCloudSpace() {
+        val userId = offlineUser()
+        runBlocking(Dispatchers.IO) { memberDao.insert(Member(userId = userId, size = 0, availableSize = 0, roleId = 19)) }
+        val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        val texts = AppDriver.waitForTexts(account) { "100.0%" in it }
+        assertTrue(texts.toString(), "100.0%" in texts)
+    }
+
+    @Test
     fun isMemberOnlyBetweenStartAndEnd() = runBlocking(Dispatchers.IO) {
         val userId = offlineUser()
         val now = System.currentTimeMillis()

@@ -1,6 +1,7 @@
 package com.quatavel.awesomediary.view.payment
 
 import android.view.View
+import android.widget.TextView
 import com.quatavel.awesomediary.AppDriver
 import com.quatavel.awesomediary.R
 import com.quatavel.awesomediary.network.Accounts
@@ -26,7 +27,8 @@ class PaymentTest {
         Accounts.registerAndLogin()
         val member = Robolectric.buildActivity(MemberActivity::class.java).setup().get()
         member.findViewById<View>(R.id.purchaseBtn).performClick()
-        val payment = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(member).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(member).nextStartedActivity).setup()
+        val payment = controller.get()
 
         // Products of roles 19 and 18, each product's SPUs shortest first; the first of each is checked
         val texts = AppDriver.waitForTexts(payment) { "VIP 会员" in it }
@@ -43,5 +45,13 @@ class PaymentTest {
             else -> assertEquals("付款失败", told)
         }
         assertFalse(runBlocking { MemberRepository.isMember() })
+
+        // Turned: the re-created screen keeps the view model, and paying again shows the loader on it
+        ShadowToast.reset()
+        val turned = controller.recreate().get()
+        AppDriver.waitForTexts(turned) { "VIP 会员" in it }
+        turned.findViewById<View>(R.id.payBtn).performClick()
+        repeat(300) { if (ShadowToast.getTextOfLatestToast() == null) AppDriver.idle() }
+        assertEquals("正在生成订单", turned.window.decorView.findViewById<TextView>(R.id.loadingTextView)?.text?.toString())
     }
 }
