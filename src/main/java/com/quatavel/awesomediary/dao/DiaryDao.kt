@@ -13,10 +13,10 @@ interface DiaryDao : BaseDao<Diary> {
 
 
     /**
-     * Only rows matching both id and unique_id change; if either differs, 0 is returned. user_id,
-     * content_id and uploaded are left as they are.
+     * Only rows matching both id and unique_id change; if either differs, 0 is returned. user_id
+     * and uploaded are left as they are.
      */
-    @Query("""update diary set contentLength = :totalText, category_id = :categoryId, weather = :weather, description = :description,collected = :collected, deleted = :deleted, title = :title, keywords_signature = :signature, last_update_time = :lastUpdateTime, is_meta_dirty = :isMetaDirty, is_content_dirty = :isContentDirty,represent_time = :representTime where id = :id and unique_id = :uniqueId""")
+    @Query("""update diary set contentLength = :totalText, category_id = :categoryId, weather = :weather, description = :description,collected = :collected, deleted = :deleted, title = :title, keywords_signature = :signature, last_update_time = :lastUpdateTime, is_meta_dirty = :isMetaDirty, is_content_dirty = :isContentDirty,represent_time = :representTime, content_id = :contentId where id = :id and unique_id = :uniqueId""")
     fun update(
         id: Long,
         title: String,
@@ -31,7 +31,8 @@ interface DiaryDao : BaseDao<Diary> {
         lastUpdateTime: Date,
         representTime: Date,
         isMetaDirty: Boolean,
-        isContentDirty: Boolean
+        isContentDirty: Boolean,
+        contentId: Long
     ): Int
 
     /**

@@ -278,10 +278,10 @@ public final class DiaryDao_Impl implements DiaryDao {
     this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Rewrites only these 13 columns. user_id, content_id, create_time, last_sync_time,
-        // uploaded, remote_id, trash and deleted_in_cloud keep their stored values. Placeholders
-        // run from title (1) to is_content_dirty (13), then id (14) in the WHERE clause.
-        final String _query = "UPDATE diary SET title = ?, unique_id = ? ,signature = ?  ,total_text = ? ,category_id = ? ,weather = ? ,description = ? ,collected = ? ,deleted = ? ,last_update_time = ? ,represent_time = ? ,is_meta_dirty = ? ,is_content_dirty = ? WHERE id = ?";
+        // Rewrites only these 14 columns. user_id, create_time, last_sync_time, uploaded,
+        // remote_id, trash and deleted_in_cloud keep their stored values. Placeholders run from
+        // title (1) to content_id (14), then id (15) in the WHERE clause.
+        final String _query = "UPDATE diary SET title = ?, unique_id = ? ,signature = ?  ,total_text = ? ,category_id = ? ,weather = ? ,description = ? ,collected = ? ,deleted = ? ,last_update_time = ? ,represent_time = ? ,is_meta_dirty = ? ,is_content_dirty = ? ,content_id = ? WHERE id = ?";
         return _query;
       }
     };
@@ -413,7 +413,7 @@ public final class DiaryDao_Impl implements DiaryDao {
       final String signature, final int total_text, final String category_id, final String weather,
       final String description, final boolean collected, final boolean deleted,
       final Date last_update_time, final Date represent_time, final boolean is_meta_dirty,
-      final boolean is_content_dirty) {
+      final boolean is_content_dirty, final long content_id) {
     __db.assertNotSuspendingTransaction();
     // Until release is called in the finally block, the shared statement is in use. Other callers
     // meanwhile get a separately compiled one.
@@ -491,7 +491,9 @@ public final class DiaryDao_Impl implements DiaryDao {
     _tmp_5 = is_content_dirty ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp_5);
     _argIndex = 14;
-    // The id comes last, matching "WHERE id = ?" as placeholder 14.
+    _stmt.bindLong(_argIndex, content_id);
+    _argIndex = 15;
+    // The id comes last, matching "WHERE id = ?" as placeholder 15.
     _stmt.bindLong(_argIndex, id);
     // Binding only fills the statement, so the transaction starts just around the execution.
     __db.beginTransaction();

@@ -72,6 +72,7 @@ abstract class CentralDatabase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var instance: CentralDatabase? = null
 
         /**

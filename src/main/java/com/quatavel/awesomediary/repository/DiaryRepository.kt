@@ -202,7 +202,8 @@ object DiaryRepository : Repository() {
                 if (oldDiary != null) {
                     val oldDiaryHash = DiaryHelper.calculateMetadataHash(oldDiary)
                     val newDiaryHash = DiaryHelper.calculateMetadataHash(diary)
-                    diary.isMetaDirty = oldDiaryHash != newDiaryHash
+                    // A change not yet uploaded stays pending
+                    diary.isMetaDirty = oldDiary.isMetaDirty || oldDiaryHash != newDiaryHash
                 }
             }
             // The signature is assigned only after both comparisons above, so they compare the
@@ -231,7 +232,8 @@ object DiaryRepository : Repository() {
                     lastUpdateTime = diary.lastUpdateTime,
                     representTime = diary.representTime,
                     isMetaDirty = diary.isMetaDirty,
-                    isContentDirty = diary.isContentDirty
+                    isContentDirty = diary.isContentDirty,
+                    contentId = diary.contentId
                 ) > 0
             }
             result
@@ -274,12 +276,13 @@ object DiaryRepository : Repository() {
                 // 同步内容
                 val diaryContent = diaryContentDao.getContentById(diary.contentId) ?: return@withContext false
                 val content = diaryVO.content
-                // Content and description are replaced only when signatures differ and the
-                // incoming content is non-empty. Metadata is always overwritten and both dirty
+                // Content, description and signature are replaced only when signatures differ and
+                // the incoming content is non-empty. Metadata is always overwritten and both dirty
                 // flags are cleared.
                 if (!content.isNullOrEmpty()) {
                     diaryContent.value = content
                     diaryContentDao.update(diaryContent)
+                    diary.signature = diaryVO.signature
 
                     // 更新描述
                     val description = DiaryHelper.generateDiaryDescription(diaryVO)

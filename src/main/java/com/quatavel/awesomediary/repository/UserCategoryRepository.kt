@@ -117,8 +117,8 @@ object UserCategoryRepository : Repository() {
             userCategoryDao.insert(userCategory)
         } else {
             // Compare before overwriting the signature on the next line; an unchanged category set
-            // keeps a clean row clean, and any change marks it for upload.
-            userCategory.dirty = userCategory.signature != signature
+            // keeps the row as it was (clean or still pending), and any change marks it for upload.
+            userCategory.dirty = userCategory.dirty || userCategory.signature != signature
             userCategory.signature = signature
             userCategoryDao.update(userCategory)
         }

@@ -29,6 +29,8 @@ import com.quatavel.awesomediary.util.EventBusUtil
 import com.quatavel.awesomediary.util.HashUtil
 import com.quatavel.awesomediary.util.LogUtil
 import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,9 +54,11 @@ class SynchronizeService : Service() {
         }
     }
 
-    private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    private val coroutineScope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+        LogUtil.e(LOG_TAG, "Synchronize caught exception:" + e.stackTraceToString())
+    })
     private var lastErrorMessage = ""
-    private var synchronizing = false
+    private val synchronizing = AtomicBoolean(false)
     private var hasReadSpaceNotEnoughTips = false
     private var synchronizeSuccess = false
 
@@ -62,15 +66,25 @@ class SynchronizeService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         EventBusUtil.register(this)
         // process() suspends on network and database calls, so it runs on its own thread instead
-        // of the main thread that delivers onStartCommand.
+        // of the main thread that delivers onStartCommand. A failed first pass is logged, and the
+        // loop still starts.
         Thread {
             runBlocking {
-                process()
+                try {
+                    process()
+                } catch (e: Exception) {
+                    LogUtil.e(LOG_TAG, "Synchronize process caught exception:" + e.stackTraceToString())
+                }
                 runSyncLoop()
             }
         }.start()
 
         return START_STICKY;
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     /**
@@ -108,22 +122,21 @@ class SynchronizeService : Service() {
     }
 
     private suspend fun synchronize() {
-        // A pass already running makes this call return at once; the finally below clears the flag
-        // even when a step throws.
-        if (synchronizing) {
-            return
-        }
-        if (!MemberRepository.isMember()) {
+        // A pass already running makes this call return at once (the flag is tested and set in one
+        // step); the finally below clears the flag even when a step throws.
+        if (synchronizing.getAndSet(true)) {
             return
         }
         try {
-            synchronizing = true
+            if (!MemberRepository.isMember()) {
+                return
+            }
             synchronizeDiaries()
             synchronizeResources()
             synchronizeCategories()
             synchronizeSuccess = true
         } finally {
-            synchronizing = false
+            synchronizing.set(false)
         }
 
     }
@@ -154,13 +167,12 @@ class SynchronizeService : Service() {
          * Compare by signature
          */
         do {
-            // page is advanced before the call, so a null page is not requested again. In a
-            // do-while, continue jumps to the condition; if the first page fails, both counters
-            // are still 0 and the loop ends. Example: total 45 with size 20 gives pages 1, 2, 3
-            // (20, 20, 5) and stops at 45.
+            // page is advanced before the call. A null page ends the loop, on the first page or
+            // a later one. Example: total 45 with size 20 gives pages 1, 2, 3 (20, 20, 5) and stops
+            // at 45.
             val diaryVoList = DiaryApi.query(page++, size, false)
             if (diaryVoList == null) {
-                continue
+                break
             }
             hasCompared += diaryVoList.list.size
             serverCount = diaryVoList.total
@@ -208,7 +220,7 @@ class SynchronizeService : Service() {
                             == diary.lastSyncTime
                         ) {
                             if (localDiary.isContentDirty) {
-                                saveDiary2Cloud(localDiary)
+                                updateCloudDiary(localDiary)
                             } else if (DiaryHelper.calculateMetadataHash(localDiary) !=
                                 DiaryHelper
                                     .calculateMetadataHash(diary)
@@ -234,12 +246,11 @@ class SynchronizeService : Service() {
         var hasCompared = 0L
         var total = 0L
         do {
-            // page advances only after a non-null response, so a failed page is requested again
-            // while hasCompared < total; a failure on the first page ends the loop because total
-            // is still 0.
+            // page advances only after a non-null response; a failed page ends the loop, on the
+            // first page or a later one.
             val diaryResources = UserResourceApi.query(page, size)
             if (diaryResources == null) {
-                continue
+                break
             }
             page++
             total = diaryResources.total

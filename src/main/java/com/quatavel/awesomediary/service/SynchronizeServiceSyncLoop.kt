@@ -2,6 +2,7 @@ package com.quatavel.awesomediary.service
 
 import com.quatavel.awesomediary.repository.MemberRepository
 import com.quatavel.awesomediary.util.LogUtil
+import kotlinx.coroutines.delay
 
 /**
  * Never returns. Membership is rechecked after every 15 s pause, and an exception from process()
@@ -19,7 +20,7 @@ internal suspend fun SynchronizeService.runSyncLoop() {
             }
         }
         LogUtil.d("Sync", "Pause synchronize process")
-        Thread.sleep(15000L)
+        delay(15000L)
         isMember = MemberRepository.isMember()
     }
 }

@@ -62,12 +62,12 @@ class SystemResourceSyncService : Service() {
         var pageNum = 1
         val pageSize = 10
         // Placeholder above zero so the first page is always requested. It is replaced by the
-        // server's total after each page. A null response ends paging.
+        // server's total after each page. A null response or an empty page ends paging.
         var total: Long = 9999
         var count: Long = 0
         while (count < total) {
             val remoteData = SystemResourceApi.query(type, pageNum, pageSize)
-            if (remoteData != null) {
+            if (remoteData != null && remoteData.list.isNotEmpty()) {
                 val list = remoteData.list
                 SystemResourceRepository.batchInsert(SystemResourceMapper.toEntities(list))
                 total = remoteData.total

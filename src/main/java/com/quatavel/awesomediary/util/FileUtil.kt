@@ -14,6 +14,7 @@ import com.quatavel.awesomediary.repository.UserRepository
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
@@ -177,7 +178,7 @@ object FileUtil {
     ): Boolean =
         withContext(Dispatchers.Default) {
             getResource(id, isUserResource)?.let {
-                it.toFile().delete()
+                return@withContext it.toFile().delete()
             }
             return@withContext false
         }
@@ -345,7 +346,8 @@ object FileUtil {
     }
 
     /**
-     * Any exception from the request, the stream copy or the file system turns into false.
+     * Any exception from the request, an error status, the stream copy or the file system turns
+     * into false.
      */
     private suspend fun downloadFile2Disk(url: String, outputPath: String): Boolean =
         withContext(Dispatchers.IO) {
@@ -362,6 +364,10 @@ object FileUtil {
         val request = Request.Builder().url(url).build()
         val client = OkHttpClient()
         val response = client.newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Download $url failed with status ${response.code()}")
+        }
         // The body is written to "<path>.temp" and renamed only after the copy ends, so a download
         // cut off mid-stream never appears under the real name.
         val outputTempFile = File("$outputPath.temp")

@@ -32,10 +32,10 @@ object ImageUtil {
     /**
      * 获取指定文件的 9-Patch 图片
      */
-    fun loadNinePatchImage(uri: Uri): Drawable {
+    fun loadNinePatchImage(uri: Uri): Drawable? {
         val context = AwesomeDiaryApplication.context
-        // Only works for URIs whose path is a readable file path.
-        val bitmap = BitmapFactory.decodeFile(uri.path)
+        // Only works for URIs whose path is a readable file path; any other gives null.
+        val bitmap = BitmapFactory.decodeFile(uri.path) ?: return null
         val ninePatchChunk = bitmap.ninePatchChunk
         // Unlike the resource version, this takes the padding from the chunk instead of using
         // zero.

@@ -11,6 +11,7 @@ import com.quatavel.awesomediary.bean.DiaryElementTag
 import com.quatavel.awesomediary.bean.DiaryInformation
 import com.quatavel.awesomediary.entity.Diary
 import com.quatavel.awesomediary.repository.DiaryRepository
+import com.quatavel.awesomediary.repository.UserCategoryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -61,6 +62,32 @@ class DataLayerTest {
         val readBack = Gson().fromJson(content.value, DiaryInformation::class.java)
         assertEquals(listOf("测试标题", "今天天气很好"), readBack.body.map { it.children!![0].value })
         assertEquals(10, stored.totalText)
+    }
+
+    @Test
+    fun savingAgainKeepsTheContentAndWhatIsStillToUpload() = runBlocking(Dispatchers.IO) {
+        val database = CentralDatabase.getDatabase(AwesomeDiaryApplication.context)
+        waitFor { database.diaryDao().getListByUserId(8888L).takeIf { it.size >= 3 } }
+        val information = DiaryInformation(
+            DiaryBackgroundSetting("#FFFFFF", DiaryBackgroundType.PURE_COLOR, 1f, 0f, 0f),
+            arrayListOf(DiaryElement(DiaryElementTag.TITLE, "t1", null, DiaryElementStyle(), text("再存一次")))
+        )
+        DiaryRepository.save(Diary(uniqueId = "unique-resave-test", userId = 7L, contentId = -1L), information)
+        // Its content row is gone, and a metadata change is not uploaded yet
+        val diary = database.diaryDao().getByUniqueId("unique-resave-test")!!
+        database.diaryContentDao().deleteContentById(diary.contentId)
+        DiaryRepository.update(diary.apply { isMetaDirty = true })
+
+        assertTrue(DiaryRepository.save(diary, information))
+        val stored = database.diaryDao().getByUniqueId("unique-resave-test")!!
+        assertEquals("再存一次", DiaryRepository.getDiaryInformation(stored)!!.body[0].children!![0].value)
+        assertTrue(stored.isMetaDirty)
+
+        // Categories marked for upload again (membership cleared) stay marked while they don't change
+        UserCategoryRepository.recalculateCategoryMetadata()
+        UserCategoryRepository.updateUploadedState(false, 8888L)
+        UserCategoryRepository.recalculateCategoryMetadata()
+        assertTrue(UserCategoryRepository.get(8888L).dirty)
     }
 
     private fun text(value: String) = arrayListOf(DiaryElementChildNode(value, null))

@@ -3,8 +3,10 @@ package com.quatavel.awesomediary.service
 import com.quatavel.awesomediary.AwesomeDiaryApplication
 import com.quatavel.awesomediary.MainActivity
 import com.quatavel.awesomediary.database.CentralDatabase
+import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.entity.Member
 import com.quatavel.awesomediary.entity.UserResource
+import com.quatavel.awesomediary.event.UserChangeEvent
 import com.quatavel.awesomediary.network.Accounts
 import com.quatavel.awesomediary.network.DiaryApi
 import com.quatavel.awesomediary.network.UserCategoryApi
@@ -15,6 +17,7 @@ import com.quatavel.awesomediary.repository.CategoryRepository
 import com.quatavel.awesomediary.repository.DiaryRepository
 import com.quatavel.awesomediary.repository.UserCategoryRepository
 import com.quatavel.awesomediary.repository.UserResourceRepository
+import com.quatavel.awesomediary.util.DatastoreUtil
 import com.quatavel.awesomediary.util.FileUtil
 import com.quatavel.awesomediary.util.HashUtil
 import java.io.File
@@ -22,7 +25,9 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Test
@@ -31,17 +36,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /** Job 18, cloud sync: what SynchronizeService, as MainActivity starts it, sends up and merges down. */
 @RunWith(RobolectricTestRunner::class)
 class SynchronizeServiceTest {
     private val database get() = CentralDatabase.getDatabase(AwesomeDiaryApplication.context)
 
-    private fun startSyncService() {
+    private fun startSyncService(): ServiceController<SynchronizeService> {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val application = shadowOf(RuntimeEnvironment.getApplication())
         val intent = generateSequence { application.nextStartedService }.first { it.component!!.className == SynchronizeService::class.java.name }
-        Robolectric.buildService(SynchronizeService::class.java, intent).create().startCommand(0, 1)
+        return Robolectric.buildService(SynchronizeService::class.java, intent).create().startCommand(0, 1)
     }
 
     private fun <T> waitFor(what: String, value: suspend () -> T?): T = runBlocking(Dispatchers.IO) {
@@ -77,6 +83,29 @@ class SynchronizeServiceTest {
         // Not a member: the cloud's own diary is not downloaded (the pass would have reached it by now)
         Thread.sleep(3000)
         assertNull(runBlocking(Dispatchers.IO) { database.diaryDao().getListByUserId(user.id).find { it.remoteId == cloudOnly } })
+    }
+
+    @Test
+    fun aFailedPassCrashesNothingAndTheDestroyedServiceHearsNoMoreEvents() {
+        val user = Accounts.registerAndLogin()
+        runBlocking(Dispatchers.IO) {
+            database.memberDao().insert(Member(userId = user.id, startTime = Date(0), endTime = Date(System.currentTimeMillis() + 86_400_000)))
+            // A dead session that can't be renewed, so the diary query answers an error
+            DatastoreUtil.setValue(AppPreferenceKeys.ENCRYPTED_PASSWORD, "")
+            DatastoreUtil.setValue(AppPreferenceKeys.ACCESS_TOKEN, "expired")
+        }
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        val printed = Accounts.backendOutput()
+        EventBus.getDefault().post(UserChangeEvent(user.id))
+        val service = startSyncService()
+        waitFor("the refused diary query") { printed().takeIf { "GET /api/v1/diary/list -> 401" in it } }
+        Thread.sleep(1000)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), crashes)
+        service.destroy()
+        assertFalse(EventBus.getDefault().isRegistered(service.get()))
     }
 
     @Test

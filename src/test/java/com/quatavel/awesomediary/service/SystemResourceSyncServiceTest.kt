@@ -20,6 +20,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,5 +73,9 @@ class SystemResourceSyncServiceTest {
         val backgrounds = listedBy(workspace) { workspace.findViewById<View>(R.id.backgroundBtn).performClick() }
         (backgrounds.rootView.withText("图片")!!.parent as View).performClick()
         assertEquals(4, backgrounds.adapter!!.itemCount)
+
+        // A file the server doesn't have is no download; a stored file deletes
+        assertFalse(runBlocking { FileUtil.downloadSystemFile2Disk("00missing") })
+        assertTrue(runBlocking { FileUtil.deleteResource(byType.getValue(2).first().uniqueId, false) })
     }
 }

@@ -16,7 +16,7 @@
  *   The app RSA-encrypts the phone in that request with a key whose private half nobody has, so the stand-in
  *   cannot tell whose code it is: a code is valid for 5 minutes, for one use, by any register (type 8) or
  *   reset-pwd (type 18) request that carries it, whatever plain phone that request names.
- * - Passwords are kept as salted SHA-256 hashes. Login takes the plain password (as the app sends it).
+ * - Passwords are kept as salted SHA-256 hashes. Login (a POST form) takes the plain password (as the app sends it).
  * - Secure-login gets an RSA-encrypted password it cannot decrypt. The app sends, every time, the one blob it
  *   made at its last password login. So: a password login allows one new blob for that account; the first
  *   secure-login after it binds its blob to the account, and later secure-logins are accepted only with a blob
@@ -249,6 +249,12 @@ public final class Backend {
             this.method = exchange.getRequestMethod();
             this.path = path;
             String raw = exchange.getRequestURI().getRawQuery();
+            body = exchange.getRequestBody().readAllBytes();
+            // A form body (login) is read like a query
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                raw = new String(body, StandardCharsets.UTF_8);
+            }
             if (raw != null) {
                 for (String pair : raw.split("&")) {
                     if (pair.isEmpty()) continue;
@@ -258,7 +264,6 @@ public final class Backend {
                     query.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
                 }
             }
-            body = exchange.getRequestBody().readAllBytes();
         }
 
         String q(String name) {
@@ -344,7 +349,7 @@ public final class Backend {
         return switch (key) {
             case "POST sms-code" -> smsCode(r);
             case "POST auth/register" -> register(r);
-            case "GET auth/login" -> login(r);
+            case "POST auth/login" -> login(r);
             case "GET auth/secure-login" -> secureLogin(r);
             case "POST auth/reset-pwd" -> resetPassword(r);
             case "GET user/{id}" -> userVO(ownUser(r, id), r.token());

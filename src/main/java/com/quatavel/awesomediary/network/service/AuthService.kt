@@ -8,6 +8,8 @@ import kotlin.Unit
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -26,8 +28,9 @@ interface AuthService {
      * @param phone Phone
      * @param password User password
      */
-    @GET("auth/login")
-    fun login(@Query("phone") phone: String, @Query("password") password: String): Call<UserVO>
+    @FormUrlEncoded
+    @POST("auth/login")
+    fun login(@Field("phone") phone: String, @Field("password") password: String): Call<UserVO>
 
     /**
      * User login with encrypted password

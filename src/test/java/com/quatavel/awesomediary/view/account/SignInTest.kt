@@ -5,6 +5,8 @@ import com.quatavel.awesomediary.AppDriver
 import com.quatavel.awesomediary.R
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.event.UserChangeEvent
+import com.quatavel.awesomediary.network.service.AuthService
+import com.quatavel.awesomediary.network.service.ServiceCreator
 import com.quatavel.awesomediary.util.DatastoreUtil
 import com.quatavel.awesomediary.view.account.AccountFlow.back
 import com.quatavel.awesomediary.view.account.AccountFlow.click
@@ -95,6 +97,8 @@ class SignInTest {
         login(login, phone, "new12345")
         AccountFlow.finishLogin(login)
         assertTrue(currentUser() != 8888L)
+        // The password goes in the request body, not in the URL
+        assertFalse("new12345" in ServiceCreator.create(AuthService::class.java).login(phone, "new12345").request().url().toString())
     }
 
     @Test
