@@ -1,6 +1,7 @@
 package com.quatavel.awesomediary.component
 
 import android.content.DialogInterface
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.quatavel.awesomediary.util.KeyboardUtil
@@ -10,6 +11,13 @@ import kotlinx.coroutines.launch
 
 open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var dismissListener: (() -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its listeners: closed.
+        if (savedInstanceState != null) dismiss()
+    }
+
     fun registerDismissListener(listener: () -> Unit) {
         // Only one listener is kept, and a later registration replaces the earlier one.
         dismissListener = listener

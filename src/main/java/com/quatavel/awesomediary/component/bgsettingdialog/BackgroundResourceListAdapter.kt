@@ -84,6 +84,7 @@ class BackgroundResourceListAdapter (
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val resource = backgroundResources[position]
+        holder.imageView.tag = resource.id
 
         // value must be a color string Color.parseColor accepts, such as "#FF8800".
         if (resource.type == DiaryBackgroundType.PURE_COLOR) {
@@ -101,6 +102,8 @@ class BackgroundResourceListAdapter (
 
             scope.launch {
                 val path = FileUtil.getSystemResource(resource.id)
+                // The holder may have been rebound to another row meanwhile.
+                if (holder.imageView.tag != resource.id) return@launch
 
                 Glide.with(context)
                     .load(path)

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BackgroundSettingBottomSheetDialog(
-    private val listener: Listener
+    private val listener: Listener? = null
 ) : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding: WidgetEditorBackgroundSettingDialogBinding
@@ -139,7 +139,7 @@ class BackgroundSettingBottomSheetDialog(
             backgroundResources = displayedResources,
             listener = { resource ->
                 checkedResourceId = resource.id
-                listener.onBackgroundPicked(resource)
+                listener?.onBackgroundPicked(resource)
             }
         )
 
@@ -152,7 +152,7 @@ class BackgroundSettingBottomSheetDialog(
         // This is the inverse of the mapping in initialize. A slider value of 10 reports 10 / 33 *
         // 0.33 = 0.10 of the width.
         binding.paddingSlider.addOnChangeListener { _, value, _ ->
-            listener.onPaddingChange(value / MAX_SLIDER_VALUE * 0.33f)
+            listener?.onPaddingChange(value / MAX_SLIDER_VALUE * 0.33f)
         }
 
         // initialize tab bar
@@ -191,6 +191,8 @@ class BackgroundSettingBottomSheetDialog(
 
             imageResources.clear()
             imageResources.addAll(imageBgResources)
+            // Only the image tab shows an empty list: it was chosen before the load ended.
+            if (displayedResources.isEmpty()) displayedResources.addAll(imageResources)
 
             adapter?.notifyDataSetChanged()
         }

@@ -60,12 +60,17 @@ class BorderAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val border = borderList[position]
+        holder.textView.tag = border.id
         scope.launch {
             val uri = FileUtil.getSystemResource(border.id)
-            // When no resource is found for this id, the background is left as it was.
+            // The holder may have been rebound to another row meanwhile.
+            if (holder.textView.tag != border.id) return@launch
+            // When no resource is found for this id, the row shows no border.
             if (uri != null) {
                 val drawable = ImageUtil.loadNinePatchImage(uri)
                 holder.textView.background = drawable
+            } else {
+                holder.textView.background = null
             }
         }
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * comes first and stands for no category.
  */
 class DiaryCategoryBottomSheetDialog(
-    checkedCategoryId: String,
+    checkedCategoryId: String = "0",
     private val showCheckedLabel: Boolean = true,
 ) : BottomSheetDialogFragment() {
 
@@ -42,6 +42,12 @@ class DiaryCategoryBottomSheetDialog(
 
     internal val categories = ArrayList<DiaryCategory>()
     private val defaultCategory: DiaryCategory = DiaryCategory("0", "无")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its listener: closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Only one listener is kept. Registering again replaces the previous one.

@@ -42,9 +42,12 @@ class DiaryCategoryListAdapter(
         val holder = ViewHolder(binding)
         binding.root.setOnClickListener {
 
-            // layoutPosition is read at click time, not at creation, because a holder is rebound
-            // to other positions as rows recycle.
-            val category = categories[holder.layoutPosition]
+            // The position is read at click time, not at creation, because a holder is rebound
+            // to other positions as rows recycle. A row already removed (still animating out) has
+            // none.
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val category = categories[position]
             LogUtil.d("Quatavel", "Checked category:$category")
             LogUtil.d("Quatavel", "Current checked category id:$checkedCategoryId")
             // Tapping the already checked row does nothing, so the listener fires only when the
@@ -67,14 +70,17 @@ class DiaryCategoryListAdapter(
                 // The id must change before notifying, or the rebind would still see the old
                 // checked state.
                 checkedCategoryId = category.id
-                notifyItemChanged(holder.layoutPosition)
+                notifyItemChanged(position)
                 listener.onCategoryCheckedListener(category)
             }
         }
 
         binding.deleteBtn.setOnClickListener {
-            val categoryPosition = categories.indexOf(categories[holder.layoutPosition])
-            val category = categories[holder.layoutPosition]
+            // A second tap on a row already removed (still animating out) finds no position.
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val categoryPosition = categories.indexOf(categories[position])
+            val category = categories[position]
             // ArrayList.remove drops the first element equal to this category.
             categories.remove(category)
             // Notifies just the removed position, not a full refresh, so the other rows keep their

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * Bottom sheet offering 16 preset colors in an 8-column grid, giving two rows.
  */
-class ColorBottomSheetDialog(private val listener: Listener) : BottomSheetDialogFragment() {
+class ColorBottomSheetDialog(private val listener: Listener? = null) : BottomSheetDialogFragment() {
 
     interface Listener {
         fun onColorPicked(color: ColorResource)
@@ -56,6 +56,12 @@ class ColorBottomSheetDialog(private val listener: Listener) : BottomSheetDialog
 
     override fun getTheme(): Int = R.style.bottomSheetDialogOverrideStyle
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its listener: closed.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         val inflater = LayoutInflater.from(context)
@@ -72,7 +78,7 @@ class ColorBottomSheetDialog(private val listener: Listener) : BottomSheetDialog
             colors,
             object : ColorAdapter.Listener {
                 override fun onColorPicked(color: ColorResource) {
-                    listener.onColorPicked(color)
+                    listener?.onColorPicked(color)
                     // Kept so a later onCreateDialog on this instance starts from the last pick.
                     checkedColor = color.value
                 }
@@ -97,6 +103,6 @@ class ColorBottomSheetDialog(private val listener: Listener) : BottomSheetDialog
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Called on every dismissal, whether or not a color was picked.
-        listener.onDismiss()
+        listener?.onDismiss()
     }
 }

@@ -9,8 +9,8 @@ import com.quatavel.awesomediary.databinding.WidgetEditorDiaryInfoBottomSheetDia
 import com.quatavel.awesomediary.util.DateUtil
 
 class DiaryInformationBottomSheetDialog(
-    private var checkedWeather: String,
-    private var diaryTime: Long
+    private var checkedWeather: String = "",
+    private var diaryTime: Long = 0L
 ) : BaseBottomSheetDialogFragment() {
 
     private val weatherList: ArrayList<DiaryWeather> = arrayListOf()

@@ -13,7 +13,7 @@ import com.quatavel.awesomediary.util.FileUtil
 import io.devlight.xtreeivi.cornercutlinearlayout.CornerCutLinearLayout
 import kotlinx.coroutines.launch
 
-class DividerAdapter(private val checkedBorderId: String, private val dividers: List<Divider>) :
+class DividerAdapter(private var checkedBorderId: String, private val dividers: List<Divider>) :
     BaseAdapter<DividerAdapter.ViewHolder>() {
     fun interface Listener {
         fun onDividerClicked(divider: Divider)
@@ -44,6 +44,7 @@ class DividerAdapter(private val checkedBorderId: String, private val dividers: 
             // Clicks on dividers the current user cannot use are ignored, with no callback and no
             // refresh.
             if (canIUse(item.roleId)) {
+                checkedBorderId = item.id
                 listener?.onDividerClicked(item)
                 // Full refresh so every row rebinds after a pick.
                 notifyDataSetChanged()
@@ -86,8 +87,8 @@ class DividerAdapter(private val checkedBorderId: String, private val dividers: 
             }
         }
 
-        // This sets the final visibility of the checked mark, matching against checkedBorderId
-        // passed in at construction.
+        // This sets the final visibility of the checked mark, matching against checkedBorderId,
+        // given at construction and moved to each usable pick.
         holder.checkedLabel.visibility = if (item.id == checkedBorderId) {
             View.VISIBLE
         } else {

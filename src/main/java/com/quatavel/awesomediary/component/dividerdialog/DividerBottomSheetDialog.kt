@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DividerBottomSheetDialog(private val listener: Listener) : BottomSheetDialogFragment() {
+class DividerBottomSheetDialog(private val listener: Listener? = null) : BottomSheetDialogFragment() {
     fun interface Listener {
         fun onDividerClicked(divider: Divider, replace: Boolean)
     }
@@ -25,7 +25,7 @@ class DividerBottomSheetDialog(private val listener: Listener) : BottomSheetDial
      * every pick.
      */
     private val _listener = DividerAdapter.Listener { divider ->
-        listener.onDividerClicked(divider, replace)
+        listener?.onDividerClicked(divider, replace)
         dismiss()
     }
 
@@ -33,6 +33,12 @@ class DividerBottomSheetDialog(private val listener: Listener) : BottomSheetDial
     private var checkedDividerId: String = ""
     private var adapter: DividerAdapter? = null
     private var replace = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its listener: closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Registered here and unregistered in onDestroy, so user changes reach the adapter only

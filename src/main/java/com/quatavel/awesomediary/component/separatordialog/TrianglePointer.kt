@@ -36,6 +36,7 @@ class TrianglePointer @JvmOverloads constructor(
         // falls back to pointing right.
         val array = context.obtainStyledAttributes(attrs, R.styleable.TrianglePointerAttrs, 0, 0)
         val direction = array.getText(0)
+        array.recycle()
         triangleDirection = when (direction) {
             TRIANGLE_TOP -> TRIANGLE_TOP
             TRIANGLE_LEFT -> TRIANGLE_LEFT

@@ -34,6 +34,7 @@ class SimpleTabBar @JvmOverloads constructor(
         )
         // Reads index 0 of SimpleTabBarAttrs and falls back to 0 when the attribute is not set.
         val textStyleResId = typedArray.getResourceId(0, 0)
+        typedArray.recycle()
 
         binding.tabListContainer.textStyle = textStyleResId
     }

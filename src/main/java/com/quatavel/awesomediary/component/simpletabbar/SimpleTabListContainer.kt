@@ -112,6 +112,8 @@ class SimpleTabListContainer @JvmOverloads constructor(
 
         list.forEach { tab ->
             val binding = createTabView(tab.name)
+            // createTabView paints in highlightColor; only the first tab is selected below.
+            binding.tabTextView.setTextColor(normalColor)
             this.binding.layoutItemContainer.addView(binding.root)
 
             if (selectedBinding == null) selectedBinding = binding
@@ -161,8 +163,9 @@ class SimpleTabListContainer @JvmOverloads constructor(
         val binding = bindingMap[id] ?: return
 
         if (selectedTab == binding) {
-            val firstTab = tabList[0]
-            selectedTab = bindingMap[firstTab.id]
+            // The first tab other than the deleted one, if any is left.
+            val firstTab = tabList.firstOrNull { it.id != id }
+            selectedTab = firstTab?.let { bindingMap[it.id] }
             selectedTab?.run {
                 selectTab(this)
             }

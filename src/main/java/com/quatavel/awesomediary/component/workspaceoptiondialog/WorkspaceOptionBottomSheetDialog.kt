@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import com.quatavel.awesomediary.databinding.WidgetWorkspaceOptionBottomSheetDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class WorkspaceOptionBottomSheetDialog(private val listener: Listener) :
+class WorkspaceOptionBottomSheetDialog(private val listener: Listener? = null) :
     BottomSheetDialogFragment() {
 
     interface Listener {
@@ -20,6 +20,12 @@ class WorkspaceOptionBottomSheetDialog(private val listener: Listener) :
 
     private lateinit var binding: WidgetWorkspaceOptionBottomSheetDialogBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its listener: closed.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         val inflater = LayoutInflater.from(context)
@@ -29,12 +35,12 @@ class WorkspaceOptionBottomSheetDialog(private val listener: Listener) :
 
         // Each button reports to the listener first, then closes the sheet.
         binding.editBtn.setOnClickListener {
-            listener.onEditBtnClicked()
+            listener?.onEditBtnClicked()
             dismiss()
         }
 
         binding.deleteBtn.setOnClickListener {
-            listener.onDeleteBtnClicked()
+            listener?.onDeleteBtnClicked()
             dismiss()
         }
 

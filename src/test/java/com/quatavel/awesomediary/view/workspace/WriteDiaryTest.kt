@@ -8,6 +8,7 @@ import android.text.style.StyleSpan
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.slider.Slider
 import com.google.gson.Gson
 import com.quatavel.awesomediary.AppDriver
@@ -227,6 +228,22 @@ class WriteDiaryTest {
         assertEquals("标题不能为空", HomeDriver.toast())
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.writerToolsContainer).visibility)
         assertTrue(runBlocking { DiaryRepository.getAllDiariesByUser(8888L) }.none { it.title.isBlank() })
+    }
+
+    @Test
+    fun sheetsOpenAtRotationAreClosedWithoutCrash() {
+        val home = HomeDriver.startHome()
+        home.findViewById<View>(R.id.createBtn).performClick()
+        val workspace = Robolectric.buildActivity(WorkspaceActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        AppDriver.idle(600)
+        listOf(R.id.fontColorBtn, R.id.addSeparatorBtn, R.id.backgroundBtn, R.id.infoBtn, R.id.categoryBtn, R.id.moreBtn).forEach {
+            focus(workspace.get(), HomeDriver.editTexts(workspace.get().binding.editor)[1])
+            click(workspace.get(), it)
+            assertNotNull(HomeDriver.sheet(workspace.get()))
+            workspace.recreate()
+            AppDriver.idle(600)
+            assertTrue(workspace.get().supportFragmentManager.fragments.none { f -> f is DialogFragment })
+        }
     }
 
     private fun countImages(editor: WorkspaceActivity) =
