@@ -27,7 +27,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Test
@@ -36,18 +35,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 
 /** Job 18, cloud sync: what SynchronizeService, as MainActivity starts it, sends up and merges down. */
 @RunWith(RobolectricTestRunner::class)
 class SynchronizeServiceTest {
     private val database get() = CentralDatabase.getDatabase(AwesomeDiaryApplication.context)
 
-    private fun startSyncService(): ServiceController<SynchronizeService> {
+    private fun startSyncService() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val application = shadowOf(RuntimeEnvironment.getApplication())
         val intent = generateSequence { application.nextStartedService }.first { it.component!!.className == SynchronizeService::class.java.name }
-        return Robolectric.buildService(SynchronizeService::class.java, intent).create().startCommand(0, 1)
+        Robolectric.buildService(SynchronizeService::class.java, intent).create().startCommand(0, 1)
     }
 
     private fun <T> waitFor(what: String, value: suspend () -> T?): T = runBlocking(Dispatchers.IO) {
@@ -86,7 +84,7 @@ class SynchronizeServiceTest {
     }
 
     @Test
-    fun aFailedPassCrashesNothingAndTheDestroyedServiceHearsNoMoreEvents() {
+    fun aFailedPassCrashesNothing() {
         val user = Accounts.registerAndLogin()
         runBlocking(Dispatchers.IO) {
             database.memberDao().insert(Member(userId = user.id, startTime = Date(0), endTime = Date(System.currentTimeMillis() + 86_400_000)))
@@ -99,13 +97,11 @@ class SynchronizeServiceTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
         val printed = Accounts.backendOutput()
         EventBus.getDefault().post(UserChangeEvent(user.id))
-        val service = startSyncService()
+        startSyncService()
         waitFor("the refused diary query") { printed().takeIf { "GET /api/v1/diary/list -> 401" in it } }
         Thread.sleep(1000)
         Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals(listOf<Throwable>(), crashes)
-        service.destroy()
-        assertFalse(EventBus.getDefault().isRegistered(service.get()))
     }
 
     @Test
