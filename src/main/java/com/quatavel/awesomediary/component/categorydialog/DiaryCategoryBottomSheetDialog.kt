@@ -21,7 +21,7 @@ import com.quatavel.awesomediary.repository.UserCategoryRepository
 import com.quatavel.awesomediary.util.DatastoreUtil
 import com.quatavel.awesomediary.util.HashUtil
 import com.quatavel.awesomediary.util.ToastUtil
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quatavel.awesomediary.component.BaseBottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class DiaryCategoryBottomSheetDialog(
     checkedCategoryId: String = "0",
     private val showCheckedLabel: Boolean = true,
-) : BottomSheetDialogFragment() {
+) : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding: WidgetEditorCategoryBottomSheetDialogBinding
 
@@ -42,12 +42,6 @@ class DiaryCategoryBottomSheetDialog(
 
     internal val categories = ArrayList<DiaryCategory>()
     private val defaultCategory: DiaryCategory = DiaryCategory("0", "无")
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Re-created by the system (rotation, process restore) without its listener: closed.
-        if (savedInstanceState != null) dismiss()
-    }
 
     /**
      * Only one listener is kept. Registering again replaces the previous one.

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.quatavel.awesomediary.R
 import com.quatavel.awesomediary.databinding.WidgetColorBottomSheetDialogBinding
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quatavel.awesomediary.component.BaseBottomSheetDialogFragment
 
 /**
  * Bottom sheet offering 16 preset colors in an 8-column grid, giving two rows.
  */
-class ColorBottomSheetDialog(private val listener: Listener? = null) : BottomSheetDialogFragment() {
+class ColorBottomSheetDialog(private val listener: Listener? = null) : BaseBottomSheetDialogFragment() {
 
     interface Listener {
         fun onColorPicked(color: ColorResource)
@@ -55,12 +55,6 @@ class ColorBottomSheetDialog(private val listener: Listener? = null) : BottomShe
     }
 
     override fun getTheme(): Int = R.style.bottomSheetDialogOverrideStyle
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Re-created by the system (rotation, process restore) without its listener: closed.
-        if (savedInstanceState != null) dismiss()
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.quatavel.awesomediary.databinding.WidgetEditorDividerBottomSheetDialogBinding
 import com.quatavel.awesomediary.event.UserChangeEvent
 import com.quatavel.awesomediary.repository.SystemResourceRepository
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quatavel.awesomediary.component.BaseBottomSheetDialogFragment
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DividerBottomSheetDialog(private val listener: Listener? = null) : BottomSheetDialogFragment() {
+class DividerBottomSheetDialog(private val listener: Listener? = null) : BaseBottomSheetDialogFragment() {
     fun interface Listener {
         fun onDividerClicked(divider: Divider, replace: Boolean)
     }
@@ -33,12 +33,6 @@ class DividerBottomSheetDialog(private val listener: Listener? = null) : BottomS
     private var checkedDividerId: String = ""
     private var adapter: DividerAdapter? = null
     private var replace = false
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Re-created by the system (rotation, process restore) without its listener: closed.
-        if (savedInstanceState != null) dismiss()
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Registered here and unregistered in onDestroy, so user changes reach the adapter only

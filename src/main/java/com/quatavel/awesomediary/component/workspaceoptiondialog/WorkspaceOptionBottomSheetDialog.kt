@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 
 import com.quatavel.awesomediary.databinding.WidgetWorkspaceOptionBottomSheetDialogBinding
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quatavel.awesomediary.component.BaseBottomSheetDialogFragment
 
 class WorkspaceOptionBottomSheetDialog(private val listener: Listener? = null) :
-    BottomSheetDialogFragment() {
+    BaseBottomSheetDialogFragment() {
 
     interface Listener {
 
@@ -19,12 +19,6 @@ class WorkspaceOptionBottomSheetDialog(private val listener: Listener? = null) :
     }
 
     private lateinit var binding: WidgetWorkspaceOptionBottomSheetDialogBinding
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Re-created by the system (rotation, process restore) without its listener: closed.
-        if (savedInstanceState != null) dismiss()
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
