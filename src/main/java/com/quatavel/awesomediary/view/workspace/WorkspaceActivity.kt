@@ -22,10 +22,12 @@ import com.quatavel.awesomediary.component.dialog.setDialogTitle
 import com.quatavel.awesomediary.component.dialog.setIllustrationImage
 import com.quatavel.awesomediary.component.dialog.setPosition
 import com.quatavel.awesomediary.component.diaryinfodialog.DiaryInformationBottomSheetDialog
+import com.quatavel.awesomediary.component.editor.widget.EditorKernel
 import com.quatavel.awesomediary.component.workspaceoptiondialog.WorkspaceOptionBottomSheetDialog
 import com.quatavel.awesomediary.databinding.ActivityWorkspaceBinding
 import com.quatavel.awesomediary.entity.Diary
 import com.quatavel.awesomediary.entity.UserResource
+import com.quatavel.awesomediary.util.FilePickerUtil
 import com.quatavel.awesomediary.util.FileUtil
 import com.quatavel.awesomediary.util.KeyboardUtil
 import com.quatavel.awesomediary.util.LogUtil
@@ -223,11 +225,11 @@ class WorkspaceActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Images picked from the album
-        if (requestCode == 1288) {
+        if (requestCode == EditorKernel.IMAGE_PICKER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 val remoteResourceList = arrayListOf<UserResource>()
                 LogUtil.d("AppLog", data.toString())
-                val uriList = data?.getParcelableArrayListExtra<Uri>("intent_path")
+                val uriList = data?.getParcelableArrayListExtra<Uri>(FilePickerUtil.EXTRA_PATH)
                 // With no URIs, no coroutine is launched.
                 if (uriList.isNullOrEmpty()) return
                 uriList.forEach { uri ->
