@@ -67,7 +67,7 @@ class AccountActivity: BaseActivity() {
             if (isLogin) {
                 // This observer runs on every user emission, so the logout option is added only
                 // when it is missing, to avoid duplicate rows.
-                val logoutOption = optionList.find { option -> option.key == "logout" }
+                val logoutOption = optionList.find { option -> option.key == Option.LOGOUT }
                 if (logoutOption == null) {
                     optionList.add(generateLogoutOption())
                 }
@@ -91,7 +91,7 @@ class AccountActivity: BaseActivity() {
                     }
                 }
             } else {
-                val logoutOption = optionList.find { option -> option.key == "logout" }
+                val logoutOption = optionList.find { option -> option.key == Option.LOGOUT }
                 optionList.remove(logoutOption)
                 Glide.with(this)
                     .load(R.drawable.avatar_boy)
@@ -197,7 +197,7 @@ class AccountActivity: BaseActivity() {
         val optionListView = binding.otherInfoWrapper.otherOptionRecyclerView
         optionAdapter.registerListener {
             when (it.key) {
-                "logout" -> {
+                Option.LOGOUT -> {
                     SimpleDialog.build(this)
                         .setDialogTitle("提示")
                         .setBody("是否退出登录？")
@@ -206,9 +206,9 @@ class AccountActivity: BaseActivity() {
                             viewModel.logout()
                         }
                 }
-                "bug_feedback" -> FeedbackActivity.launch(this)
-                "give_favorite" -> jump2Market()
-                "about_us" -> AboutUsActivity.launch(this)
+                Option.BUG_FEEDBACK -> FeedbackActivity.launch(this)
+                Option.GIVE_FAVORITE -> jump2Market()
+                Option.ABOUT_US -> AboutUsActivity.launch(this)
             }
         }
         optionListView.isNestedScrollingEnabled = false
@@ -239,15 +239,15 @@ class AccountActivity: BaseActivity() {
      */
     private fun generateOtherOptionList(): ArrayList<Option> {
         return ArrayList<Option>().apply {
-            add(Option(R.string.activity_account_about_us, R.drawable.icon_info, "about_us"))
-            add(Option(R.string.activity_account_bug_feedback, R.drawable.icon_feedback, "bug_feedback"))
-            add(Option(R.string.activity_account_give_like, R.drawable.icon_thumb_up, "give_favorite"))
+            add(Option(R.string.activity_account_about_us, R.drawable.icon_info, Option.ABOUT_US))
+            add(Option(R.string.activity_account_bug_feedback, R.drawable.icon_feedback, Option.BUG_FEEDBACK))
+            add(Option(R.string.activity_account_give_like, R.drawable.icon_thumb_up, Option.GIVE_FAVORITE))
             // The logout option is in the list from the start and is removed by the user observer
             // once a logged-out user arrives.
             add(generateLogoutOption())
         }
     }
 
-    private fun generateLogoutOption() = Option(R.string.activity_account_logout, R.drawable.icon_logout, "logout")
+    private fun generateLogoutOption() = Option(R.string.activity_account_logout, R.drawable.icon_logout, Option.LOGOUT)
 
 }
