@@ -11,8 +11,7 @@ class DiaryPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Diary> {
         return try {
-            val except = Exception()
-            LoadResult.Error(except)
+            LoadResult.Error(Exception())
         } catch (e: Exception) {
             e.printStackTrace()
             LoadResult.Error(e)

@@ -59,7 +59,7 @@ class DiaryEditorActionBar @JvmOverloads constructor(
                 // click.
                 val activity = context as Activity
                 KeyboardUtil.hideKeyboard(activity)
-                (context as Activity).finish()
+                activity.finish()
             }
         )
         // The tag holds the collected state as a Boolean. The click handler casts it, so it must

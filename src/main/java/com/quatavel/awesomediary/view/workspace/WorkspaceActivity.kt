@@ -43,10 +43,9 @@ class WorkspaceActivity : AppCompatActivity() {
      * happens from a listener.
      */
     private val viewModel: WorkspaceViewModel by lazy {
-        val model = ViewModelProvider(
+        ViewModelProvider(
             this, WorkspaceViewModelFactory()
         )[WorkspaceViewModel::class.java]
-        return@lazy model
     }
 
     private lateinit var diary: Diary
