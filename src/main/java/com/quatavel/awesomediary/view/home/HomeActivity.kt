@@ -203,11 +203,11 @@ class HomeActivity : BaseActivity() {
 
                     // categoryList is the same list the adapter holds. Removing from it here and
                     // then calling notifyDataSetChanged keeps pages in line with the tabs.
-                    val tmpCategory = categoryList.find {
+                    val pageCategory = categoryList.find {
                         it.id == category.id
                     }
-                    if (tmpCategory != null) {
-                        categoryList.remove(tmpCategory)
+                    if (pageCategory != null) {
+                        categoryList.remove(pageCategory)
                     }
 
                     // 标识 categoryList 需要同步更新

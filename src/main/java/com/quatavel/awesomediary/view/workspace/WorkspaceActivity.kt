@@ -226,7 +226,7 @@ class WorkspaceActivity : AppCompatActivity() {
         // Images picked from the album
         if (requestCode == EditorKernel.IMAGE_PICKER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                val remoteResourceList = arrayListOf<UserResource>()
+                val pickedResourceList = arrayListOf<UserResource>()
                 LogUtil.d("AppLog", data.toString())
                 val uriList = data?.getParcelableArrayListExtra<Uri>(FilePickerUtil.EXTRA_PATH)
                 // With no URIs, no coroutine is launched.
@@ -242,15 +242,15 @@ class WorkspaceActivity : AppCompatActivity() {
                     // "abc.jpg".
                     resource.uniqueId += "." + FileUtil.getFileExtension(uriPathString)
 
-                    remoteResourceList.add(resource)
+                    pickedResourceList.add(resource)
                 }
 
                 lifecycleScope.launch {
-                    val result = FileUtil.save2TemporaryWorkspace(remoteResourceList)
+                    val result = FileUtil.save2TemporaryWorkspace(pickedResourceList)
                     // Images still render when the save result is false; in that case an error
                     // toast is also shown.
-                    if (remoteResourceList.isNotEmpty()) {
-                        binding.editor.renderImageElementList(remoteResourceList)
+                    if (pickedResourceList.isNotEmpty()) {
+                        binding.editor.renderImageElementList(pickedResourceList)
                     }
                     if (!result) {
                         ToastUtil.error("图片文件太大..", Toast.LENGTH_SHORT)
