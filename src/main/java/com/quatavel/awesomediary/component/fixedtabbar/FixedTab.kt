@@ -28,7 +28,7 @@ class FixedTab : LinearLayout {
     // Color filters
     private val highlightShadowColor: Int
     private val highlightBackgroundColor: Int
-    private var normalShadowColor = 0
+    private var normalShadowColor = Color.TRANSPARENT
     private val normalBackgroundColor: Int
 
     // Listener
@@ -118,7 +118,7 @@ class FixedTab : LinearLayout {
         (parent as? FixedTabBar)?.apply {
             if (childCount > 0) {
                 for (i in 0 until childCount) {
-                    val childView = (this@FixedTab.parent as FixedTabBar).getChildAt(i)
+                    val childView = getChildAt(i)
                     if (childView is FixedTab) {
                         childView.cancelHighlight()
                     }

@@ -26,15 +26,14 @@ class FixedTabBar : LinearLayout {
         setPadding(5, 5, 5, 5)
 
         // Once laid out, highlight the first tab
-        val _this = this
-        _this.viewTreeObserver.addOnGlobalLayoutListener(object :
+        viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Layout can report zero size before the children are measured. The listener is
                 // removed on the first sized pass, so the default highlight runs once and later
                 // relayouts don't override the user's choice.
-                if (_this.measuredWidth > 0 && _this.measuredHeight > 0) {
-                    _this.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                if (measuredWidth > 0 && measuredHeight > 0) {
+                    viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                     // Default first tab must highlighted
                     if (childCount > 0) {
