@@ -24,7 +24,7 @@ class DividerBottomSheetDialog(private val listener: Listener? = null) : BaseBot
      * Reads replace at click time, so it carries the value set in launch. The sheet closes after
      * every pick.
      */
-    private val _listener = DividerAdapter.Listener { divider ->
+    private val adapterListener = DividerAdapter.Listener { divider ->
         listener?.onDividerClicked(divider, replace)
         dismiss()
     }
@@ -77,7 +77,7 @@ class DividerBottomSheetDialog(private val listener: Listener? = null) : BaseBot
             adapter = DividerAdapter(checkedDividerId, dividers)
             // The column count must match the span count given to GridSpacingItemDecoration below.
             val layoutManager = GridLayoutManager(context, 3)
-            adapter?.registerListener(_listener)
+            adapter?.registerListener(adapterListener)
             binding.recyclerView.adapter = adapter
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.addItemDecoration(
