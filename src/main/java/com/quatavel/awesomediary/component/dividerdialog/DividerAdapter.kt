@@ -13,7 +13,7 @@ import com.quatavel.awesomediary.util.FileUtil
 import io.devlight.xtreeivi.cornercutlinearlayout.CornerCutLinearLayout
 import kotlinx.coroutines.launch
 
-class DividerAdapter(private var checkedBorderId: String, private val dividers: List<Divider>) :
+class DividerAdapter(private var checkedDividerId: String, private val dividers: List<Divider>) :
     BaseAdapter<DividerAdapter.ViewHolder>() {
     fun interface Listener {
         fun onDividerClicked(divider: Divider)
@@ -44,7 +44,7 @@ class DividerAdapter(private var checkedBorderId: String, private val dividers: 
             // Clicks on dividers the current user cannot use are ignored, with no callback and no
             // refresh.
             if (canIUse(item.roleId)) {
-                checkedBorderId = item.id
+                checkedDividerId = item.id
                 listener?.onDividerClicked(item)
                 // Full refresh so every row rebinds after a pick.
                 notifyDataSetChanged()
@@ -87,9 +87,9 @@ class DividerAdapter(private var checkedBorderId: String, private val dividers: 
             }
         }
 
-        // This sets the final visibility of the checked mark, matching against checkedBorderId,
+        // This sets the final visibility of the checked mark, matching against checkedDividerId,
         // given at construction and moved to each usable pick.
-        holder.checkedLabel.visibility = if (item.id == checkedBorderId) {
+        holder.checkedLabel.visibility = if (item.id == checkedDividerId) {
             View.VISIBLE
         } else {
             View.GONE
