@@ -29,8 +29,8 @@ class DiaryInformationBottomSheetDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        val parent = LayoutInflater.from(context)
-        binding = WidgetEditorDiaryInfoBottomSheetDialogBinding.inflate(parent, null, false)
+        val inflater = LayoutInflater.from(context)
+        binding = WidgetEditorDiaryInfoBottomSheetDialogBinding.inflate(inflater, null, false)
         dialog.setContentView(binding.root)
 
         // Six columns: the fifteen weathers fill rows of 6, 6 and 3.
@@ -54,9 +54,9 @@ class DiaryInformationBottomSheetDialog(
     }
 
     private fun setWeather(desc: String) {
-        val t = desc.ifEmpty { DiaryWeather.CLOUDY }
+        val weatherDesc = desc.ifEmpty { DiaryWeather.CLOUDY }
         // A value that is not a WEATHER_MAP key leaves nothing checked.
-        weatherList.forEach { it.checked = it.desc == t }
+        weatherList.forEach { it.checked = it.desc == weatherDesc }
     }
 
     private fun setTime(time: Long) {

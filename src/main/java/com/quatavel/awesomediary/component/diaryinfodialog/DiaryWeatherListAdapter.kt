@@ -46,9 +46,9 @@ class DiaryWeatherListAdapter(
             // Tapping the already-checked item changes nothing and does not notify the listener.
             if (oldCheckedIndex != viewHolder.layoutPosition) {
                 data.checked = true
-                this@DiaryWeatherListAdapter.notifyItemChanged(viewHolder.layoutPosition)
+                notifyItemChanged(viewHolder.layoutPosition)
                 oldChecked?.checked = false
-                this@DiaryWeatherListAdapter.notifyItemChanged(oldCheckedIndex)
+                notifyItemChanged(oldCheckedIndex)
                 listener.onWeatherCheckedListener(data)
             }
         }
