@@ -9,12 +9,14 @@ import android.view.LayoutInflater
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quatavel.awesomediary.bean.DiaryCategory
 import com.quatavel.awesomediary.databinding.WidgetEditorCategoryBottomSheetDialogBinding
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys.CURRENT_USER
 import com.quatavel.awesomediary.entity.Category
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.repository.CategoryRepository
 import com.quatavel.awesomediary.repository.DiaryRepository
 import com.quatavel.awesomediary.repository.UserCategoryRepository
@@ -52,7 +54,7 @@ class DiaryCategoryBottomSheetDialog(
 
     private fun loadCategories() {
         lifecycleScope.launch {
-            val currentUserId: Long = DatastoreUtil.getValue(CURRENT_USER, 8888L)
+            val currentUserId: Long = DatastoreUtil.getValue(CURRENT_USER, User.STRANGER_ID)
             val userCategories = CategoryRepository.getUserCategories(currentUserId)
                 .map { DiaryCategory(it.indexId, it.name) }
             categories.clear()
@@ -64,14 +66,14 @@ class DiaryCategoryBottomSheetDialog(
             }
             // If the preselected id is not among the loaded categories, the selection falls back
             // to the default id "0".
-            this@DiaryCategoryBottomSheetDialog.checkedCategoryId = matchCategory?.id ?: defaultCategory.id
+            checkedCategoryId = matchCategory?.id ?: defaultCategory.id
             adapter.notifyDataSetChanged()
         }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        this@DiaryCategoryBottomSheetDialog.listener?.onDismiss()
+        listener?.onDismiss()
     }
 
     internal lateinit var adapter: DiaryCategoryListAdapter
@@ -83,28 +85,28 @@ class DiaryCategoryBottomSheetDialog(
         dialog.setContentView(binding.root)
 
         val layoutManager = LinearLayoutManager(context)
-        this@DiaryCategoryBottomSheetDialog.adapter = DiaryCategoryListAdapter(checkedCategoryId, categories, showCheckedLabel,
+        adapter = DiaryCategoryListAdapter(checkedCategoryId, categories, showCheckedLabel,
             object : DiaryCategoryListAdapter.OperationListener {
                 override fun onCategoryCheckedListener(category: DiaryCategory) {
-                    this@DiaryCategoryBottomSheetDialog.listener?.onCategoryChecked(category)
+                    listener?.onCategoryChecked(category)
                     // The listener runs before the property is updated, so inside the callback
                     // checkedCategoryId still holds the previous id.
-                    this@DiaryCategoryBottomSheetDialog.checkedCategoryId = category.id
+                    checkedCategoryId = category.id
                 }
 
                 override fun onCategoryDeleteBtnClickListener(category: DiaryCategory) {
-                    this@DiaryCategoryBottomSheetDialog.delete(category)
+                    delete(category)
                 }
             }
         )
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = this@DiaryCategoryBottomSheetDialog.adapter
+        binding.recyclerView.adapter = adapter
 
         // 读取用户创建的分类
         loadCategories()
 
         binding.addCategoryBtn.setOnClickListener {
-            this@DiaryCategoryBottomSheetDialog.createCategoryIfNotExist()
+            createCategoryIfNotExist()
         }
 
         binding.categoryNameEditText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -113,7 +115,7 @@ class DiaryCategoryBottomSheetDialog(
                 // created only on ACTION_UP, so one key press creates it once.
                 if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (event.action == KeyEvent.ACTION_UP) {
-                        this@DiaryCategoryBottomSheetDialog.createCategoryIfNotExist()
+                        createCategoryIfNotExist()
                     }
                     return true
                 }
@@ -127,17 +129,17 @@ class DiaryCategoryBottomSheetDialog(
     private fun createCategoryIfNotExist() {
         val newCategoryName: String = binding.categoryNameEditText.text.toString()
         if (newCategoryName.isEmpty()) {
-            ToastUtil.error("名称不能为空", 0)
+            ToastUtil.error("名称不能为空", Toast.LENGTH_SHORT)
             return
         }
         lifecycleScope.launch {
-            val currentUserId: Long = DatastoreUtil.getValue(CURRENT_USER, 8888L)
+            val currentUserId: Long = DatastoreUtil.getValue(CURRENT_USER, User.STRANGER_ID)
             // The category id is the FNV hash of its name, so the same name always gives the same
             // id. Duplicates are therefore detected by comparing ids.
             val hashedNewCategoryName: String = HashUtil.getFNVHash(newCategoryName)
             val matchedCategory: DiaryCategory? = categories.firstOrNull { it.id == hashedNewCategoryName }
             if (matchedCategory != null) {
-                ToastUtil.error("该分类已经存在", 0)
+                ToastUtil.error("该分类已经存在", Toast.LENGTH_SHORT)
                 return@launch
             }
             val diaryCategory = DiaryCategory(hashedNewCategoryName, newCategoryName)
@@ -153,14 +155,14 @@ class DiaryCategoryBottomSheetDialog(
             ))
             UserCategoryRepository.recalculateCategoryMetadata()
             clearInputFocus()
-            ToastUtil.success("创建成功", 0)
+            ToastUtil.success("创建成功", Toast.LENGTH_SHORT)
         }
     }
 
     private fun delete(category: DiaryCategory) {
         lifecycleScope.launch {
             val categoryId: String = category.id
-            val currentUserId: Long = DatastoreUtil.getValue(CURRENT_USER, 8888L)
+            val currentUserId: Long = DatastoreUtil.getValue(CURRENT_USER, User.STRANGER_ID)
             val isDeleteSuccess: Boolean = CategoryRepository.delete(categoryId, currentUserId)
             // When the delete fails, the diaries stay as they are and no toast is shown.
             if (!isDeleteSuccess) {
@@ -170,7 +172,7 @@ class DiaryCategoryBottomSheetDialog(
             // runs only after the category row was deleted.
             DiaryRepository.batchUpdateDiariesCategory("0", categoryId, currentUserId)
             UserCategoryRepository.recalculateCategoryMetadata()
-            ToastUtil.success("删除成功", 0)
+            ToastUtil.success("删除成功", Toast.LENGTH_SHORT)
         }
     }
 
@@ -187,7 +189,7 @@ class DiaryCategoryBottomSheetDialog(
     }
 
     interface Listener {
-        fun onDismiss();
+        fun onDismiss()
 
         fun onCategoryChecked(category: DiaryCategory)
     }
