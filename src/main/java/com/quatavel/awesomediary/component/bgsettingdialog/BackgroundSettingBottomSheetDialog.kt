@@ -93,14 +93,14 @@ class BackgroundSettingBottomSheetDialog(
      */
     fun initialize(settings: DiaryBackgroundSetting) {
         // initialize slider
-        val paddingV = DeviceDimensionUtil.convertDpToPixel(settings.paddingLeft) / DeviceDimensionUtil.windowWidth / 0.33f * 33
+        val paddingV = DeviceDimensionUtil.convertDpToPixel(settings.paddingLeft) / DeviceDimensionUtil.windowWidth / 0.33f * MAX_SLIDER_VALUE
         // The padding is stored as a ratio of window width, and a ratio of 0.33 maps to the
         // slider's 33. For example, padding equal to 10% of the width gives 0.10 / 0.33 * 33 = 10.
         // Out-of-range values are clamped to 0..33.
         globalPadding = when {
             paddingV > MAX_SLIDER_VALUE -> MAX_SLIDER_VALUE
             paddingV < MIN_SLIDER_VALUE -> MIN_SLIDER_VALUE
-            else -> paddingV.toFloat()
+            else -> paddingV
         }
 
         // initialize checked background resource
