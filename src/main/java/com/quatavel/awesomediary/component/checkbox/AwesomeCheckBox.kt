@@ -1,7 +1,6 @@
 package com.quatavel.awesomediary.component.checkbox
 
 import android.content.Context
-import android.content.res.TypedArray
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.ImageView
@@ -33,8 +32,7 @@ class AwesomeCheckBox @JvmOverloads constructor(
         adjustViewBounds = true
         scaleType = ImageView.ScaleType.FIT_CENTER
 
-        val array: TypedArray
-        array = context.theme.obtainStyledAttributes(
+        val array = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.AwesomeCheckBoxAttrs,
             defStyleAttr,

@@ -35,9 +35,7 @@ class SimpleLoader(private val context: Context) {
     init {
         binding.root.visibility = View.GONE
         // The loader is drawn as an overlay on top of the activity's decor view
-        (context as Activity).window.decorView.let {
-            (it as ViewGroup)
-        }.addView(binding.root)
+        ((context as Activity).window.decorView as ViewGroup).addView(binding.root)
 
         binding.errorAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {}
