@@ -187,16 +187,16 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.quatavel.awesomediary.dao.CategoryDao
-    public int delete(String str, long j) {
+    public int delete(String indexId, long userId) {
         this.__db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released in finally after it
         // ends. It is therefore returned for reuse even when the delete throws.
         SupportSQLiteStatement acquire = this.__preparedStmtOfDelete.acquire();
-        acquire.bindLong(1, j);
-        if (str == null) {
+        acquire.bindLong(1, userId);
+        if (indexId == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            acquire.bindString(2, indexId);
         }
         this.__db.beginTransaction();
         try {
@@ -210,12 +210,12 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.quatavel.awesomediary.dao.CategoryDao
-    public Category getById(int i) {
+    public Category getById(int id) {
         Category category;
         // Only the first matching row is read, and the result is null when no category has this
         // id.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM category WHERE id = ?", 1);
-        acquire.bindLong(1, i);
+        acquire.bindLong(1, id);
         this.__db.assertNotSuspendingTransaction();
         // Passing false means the cursor is not copied into memory first, and null means there is
         // no cancellation signal.
@@ -242,16 +242,16 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.quatavel.awesomediary.dao.CategoryDao
-    public Category getByIndexId(long j, String str) {
+    public Category getByIndexId(long userId, String indexId) {
         Category category;
         // If several rows share this user and index id, the first one returned is used, and
-        // without ORDER BY which one is not fixed. A null str matches nothing and gives null.
+        // without ORDER BY which one is not fixed. A null indexId matches nothing and gives null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM category WHERE user_id = ? AND index_id = ?", 2);
-        acquire.bindLong(1, j);
-        if (str == null) {
+        acquire.bindLong(1, userId);
+        if (indexId == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            acquire.bindString(2, indexId);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
@@ -273,10 +273,10 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.quatavel.awesomediary.dao.CategoryDao
-    public List<Category> getListByUserId(long j) {
+    public List<Category> getListByUserId(long userId) {
         // Rows come back in no guaranteed order. An unknown user gives an empty list, never null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM category WHERE user_id = ?", 1);
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
@@ -297,10 +297,10 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.quatavel.awesomediary.dao.CategoryDao
-    public List<Category> getAll(long j) {
+    public List<Category> getAll(long userId) {
         // Runs the same query as getListByUserId and returns the same rows.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM category WHERE user_id = ?", 1);
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
