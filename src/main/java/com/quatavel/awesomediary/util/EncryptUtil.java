@@ -11,14 +11,14 @@ import javax.crypto.Cipher;
 
 public class EncryptUtil {
 
-  public static String encryptRSA(String mobile_unencryption) throws Exception {
-    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+  public static String encryptRSA(String plainText) throws Exception {
+    Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
     // rsaPublicKey stays null when the static block failed, so init throws then.
     cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
     // getBytes uses the platform default charset.
-    byte[] temp = cipher.doFinal(mobile_unencryption.getBytes());
+    byte[] encrypted = cipher.doFinal(plainText.getBytes());
     // NO_WRAP yields a single line without line breaks.
-    return encodeBase64(temp);
+    return encodeBase64(encrypted);
   }
 
   private static final String CIPHER_ALGORITHM = "RSA/ECB/PKCS1Padding";
