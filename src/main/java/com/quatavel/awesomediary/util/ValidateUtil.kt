@@ -25,8 +25,8 @@ object ValidateUtil {
     fun isSMSCode(code: String): Boolean = SMS_CODE_REGEX.matches(code)
 
     /**
-     * Despite its name, true means the password is strong enough to be accepted: the forms show
+     * True means the password is strong enough to be accepted: the forms show
      * "密码必须由中英文组成,至少8位" when this returns false.
      */
-    fun isWeakPassword(password: String): Boolean = PASSWORD_REGEX.matches(password)
+    fun isStrongPassword(password: String): Boolean = PASSWORD_REGEX.matches(password)
 }

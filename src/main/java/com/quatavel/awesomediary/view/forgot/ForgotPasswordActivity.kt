@@ -275,7 +275,7 @@ class ForgotPasswordActivity : BaseActivity() {
 	 */
 	private fun isPasswordFieldValid(): Boolean {
 		val password = binding.pwdEditText.text.toString()
-		if (!ValidateUtil.isWeakPassword(password)) {
+		if (!ValidateUtil.isStrongPassword(password)) {
 			binding.pwdEditTextWrapper.error = "密码必须由中英文组成,至少8位"
 			binding.pwdEditTextWrapper.isErrorEnabled = true
 			return false
@@ -290,7 +290,7 @@ class ForgotPasswordActivity : BaseActivity() {
 	 */
 	private fun isRepeatPasswordFieldValid(): Boolean {
 		val repeatPassword = binding.repeatPwdEditText.text.toString()
-		if (!ValidateUtil.isWeakPassword(repeatPassword)) {
+		if (!ValidateUtil.isStrongPassword(repeatPassword)) {
 			binding.repeatPwdEditTextWrapper.error = "密码必须由中英文组成,至少8位"
 			binding.repeatPwdEditTextWrapper.isErrorEnabled = true
 			return false

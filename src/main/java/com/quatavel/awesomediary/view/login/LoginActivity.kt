@@ -262,7 +262,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun isPasswordFieldValid(): Boolean {
         val password = binding.pwdEditText.text.toString()
 
-        if(ValidateUtil.isWeakPassword(password)) {
+        if(ValidateUtil.isStrongPassword(password)) {
             binding.pwdEditTextWrapper.error = ""
             binding.pwdEditTextWrapper.isErrorEnabled = false
             return true

@@ -254,7 +254,7 @@ class SignUpActivity : BaseActivity() {
 
     private fun isPasswordFieldValid(): Boolean {
         val password = binding.pwdEditText.text.toString()
-        if (!ValidateUtil.isWeakPassword(password)) {
+        if (!ValidateUtil.isStrongPassword(password)) {
             binding.pwdEditTextWrapper.error = "密码必须由中英文组成,至少8位"
             binding.pwdEditTextWrapper.isErrorEnabled = true
             return false
@@ -270,7 +270,7 @@ class SignUpActivity : BaseActivity() {
         val repeatPassword = binding.repeatPwdEditText.text.toString()
         // Each field is checked on its own format first. The match with the first password is
         // checked only after that passes.
-        if (!ValidateUtil.isWeakPassword(repeatPassword)) {
+        if (!ValidateUtil.isStrongPassword(repeatPassword)) {
             binding.repeatPwdEditTextWrapper.error = "密码必须由中英文组成,至少8位"
             binding.repeatPwdEditTextWrapper.isErrorEnabled = true
             return false

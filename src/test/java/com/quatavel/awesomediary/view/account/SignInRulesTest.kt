@@ -22,7 +22,7 @@ class SignInRulesTest {
 
     @Test
     fun acceptablePasswordHasEightCharactersWithLettersAndDigits() {
-        val answers = listOf("abc12345", "A1b2C3d4!", "abcdefgh", "12345678", "abc1234", "").map(ValidateUtil::isWeakPassword)
+        val answers = listOf("abc12345", "A1b2C3d4!", "abcdefgh", "12345678", "abc1234", "").map(ValidateUtil::isStrongPassword)
         assertEquals(listOf(true, true, false, false, false, false), answers)
     }
 }
