@@ -393,7 +393,7 @@ object DiaryRepository : Repository() {
                 val diary = diaryDao.getByContentId(content.id) ?: return@forEach
                 val diaryId = diary.id
                 // 更新日记内容资源信息
-                content.linked = UserResourceRepository.updateDiaryResourceRecords(diaryId, information!!)
+                content.linked = UserResourceRepository.updateDiaryResourceRecords(diaryId, information)
                 diaryContentDao.update(content)
             }
         }

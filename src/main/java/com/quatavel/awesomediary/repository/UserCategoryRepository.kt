@@ -67,7 +67,7 @@ object UserCategoryRepository : Repository() {
             if (json.isNullOrEmpty()) return@withContext
 
             // 8888L marks "no user logged in"
-            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L) as Long
+            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
             // Without a logged-in user nothing is written.
             if (currentUserId == 8888L) return@withContext
 
@@ -104,7 +104,7 @@ object UserCategoryRepository : Repository() {
     // Main block: used to re-calculate user category signature
     //========================================================================================
     suspend fun recalculateCategoryMetadata() = withContext(Dispatchers.IO) {
-        val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L) as Long
+        val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
         val userCategories = CategoryRepository.getUserCategories(currentUserId)
 
         val arrayOfCategory = userCategories.toTypedArray()

@@ -17,7 +17,7 @@ object UserRepository : Repository() {
     private val userDao: UserDao by lazy { database.userDao() }
 
     suspend fun login(phone: String, password: String): User = withContext(Dispatchers.IO) {
-        val userVO = AuthApi.login(phone, password)!!
+        val userVO = AuthApi.login(phone, password)
         // Local rows are matched by remote id, so logging in again updates the existing row
         // instead of adding a duplicate.
         var user = userDao.getByRemoteId(userVO.id)

@@ -152,7 +152,7 @@ class SynchronizeService : Service() {
         val currentUserId = DatastoreUtil.getValue(
             AppPreferenceKeys.CURRENT_USER,
             8888L
-        ) as Long
+        )
         // 8888L is the default passed to getValue, so a match means no current user is stored and
         // nothing is synced.
         if (currentUserId == 8888L) {
@@ -269,7 +269,7 @@ class SynchronizeService : Service() {
     }
 
     private suspend fun synchronizeCategories() {
-        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L) as Long
+        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
         if (userId == 8888L) {
             return
         }
@@ -296,7 +296,7 @@ class SynchronizeService : Service() {
     }
 
     private suspend fun uploadCategories2Cloud() {
-        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L) as Long
+        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
         if (userId == 8888L) {
             return
         }
