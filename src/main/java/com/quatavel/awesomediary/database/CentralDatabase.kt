@@ -113,10 +113,10 @@ abstract class CentralDatabase : RoomDatabase() {
                             AwesomeDiaryApplication.context.getString(R.string.stranger_user_name)
                         // The id 8888 is shared by this user, the seeded category and every
                         // template diary, so change them together.
-                        val user = User(8888L, -1L, "", true, userName, "")
+                        val user = User(User.STRANGER_ID, -1L, "", true, userName, "")
                         database.userDao().insert(user)
                         database.categoryDao()
-                            .insert(Category(0, HashUtil.getFNVHash("生活"), "生活", 8888L))
+                            .insert(Category(0, HashUtil.getFNVHash("生活"), "生活", User.STRANGER_ID))
                         // Only fields marked @Expose go into the stored content JSON.
                         val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
                         val diaryTemplateList = arrayListOf(
@@ -137,7 +137,7 @@ abstract class CentralDatabase : RoomDatabase() {
                                 DiaryTemplate::class.java
                             )
                             val diary = diaryTemplate.diary
-                            diary.userId = 8888L
+                            diary.userId = User.STRANGER_ID
                             val content = gson.toJson(diaryTemplate.information)
                             val diaryContent = DiaryContent(0, content, false)
                             // Content is inserted first because the diary stores the generated

@@ -2,6 +2,7 @@ package com.quatavel.awesomediary.repository
 
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.entity.Category
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.util.DatastoreUtil
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +57,7 @@ object CategoryRepository : Repository() {
         // 8888 为游客模式下的用户id
         val user = DatastoreUtil.getValue(
             AppPreferenceKeys.CURRENT_USER,
-            8888L
+            User.STRANGER_ID
         )
 
         categories.forEach {
@@ -94,12 +95,12 @@ object CategoryRepository : Repository() {
      */
     suspend fun migrate() = withContext(Dispatchers.IO) {
         val user =
-            DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
         // Only a signed-in user takes over guest data, because reassigning guest categories to the
         // guest id itself would change nothing. Every category held under the guest id is moved to
         // the current user in one batch update.
-        if (user != 8888L) {
-            getUserCategories(8888L).onEach {
+        if (user != User.STRANGER_ID) {
+            getUserCategories(User.STRANGER_ID).onEach {
                 it.userId = user
             }.let {
                 categoryDao.batchUpdate(*it.toTypedArray())
@@ -108,6 +109,6 @@ object CategoryRepository : Repository() {
     }
 
     suspend fun hasStrangerData() = withContext(Dispatchers.IO) {
-        categoryDao.getListByUserId(8888L).isNotEmpty()
+        categoryDao.getListByUserId(User.STRANGER_ID).isNotEmpty()
     }
 }

@@ -11,6 +11,7 @@ import com.quatavel.awesomediary.component.editor.util.DiaryHelper
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.entity.Diary
 import com.quatavel.awesomediary.entity.DiaryContent
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.mapper.DiaryMapper
 import com.quatavel.awesomediary.pojo.DiaryTemplate
 import com.quatavel.awesomediary.repository.query.DiaryQuery
@@ -35,21 +36,21 @@ object DiaryRepository : Repository() {
     suspend fun getUnUploadedDiaries(): List<Diary> {
         return withContext(Dispatchers.IO) {
             // 8888L is used whenever no user is stored.
-            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             diaryDao.getListByUploaded(currentUserId, false)
         }
     }
 
     suspend fun getTrashDiaries(): List<Diary> {
         return withContext(Dispatchers.IO) {
-            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             diaryDao.getListByCloudDeleteFlag(currentUserId, trash = true, false)
         }
     }
 
     suspend fun getDirtyDiaries(): List<Diary> {
         return withContext(Dispatchers.IO) {
-            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             diaryDao.getListByDirty(currentUserId, true)
         }
     }
@@ -246,7 +247,7 @@ object DiaryRepository : Repository() {
      */
     suspend fun save(diaryVO: DiaryVO): Boolean {
         return withContext(Dispatchers.IO) {
-            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             val description = DiaryHelper.generateDiaryDescription(diaryVO)
             val diary = DiaryMapper.toEntity(diaryVO)
             val diaryContent = DiaryContent(value = diaryVO.content ?: "")
@@ -404,12 +405,12 @@ object DiaryRepository : Repository() {
      */
     suspend fun migrate() {
         return withContext(Dispatchers.IO) {
-            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             // Nothing to migrate while the current user is still the stranger id.
-            if (currentUserId == 8888L) {
+            if (currentUserId == User.STRANGER_ID) {
                 return@withContext
             }
-            val oldDiaries = diaryDao.getAllByUserId(8888L)
+            val oldDiaries = diaryDao.getAllByUserId(User.STRANGER_ID)
             oldDiaries.forEach {
                 it.userId = currentUserId
             }
@@ -423,7 +424,7 @@ object DiaryRepository : Repository() {
 
     suspend fun hasStrangerData(): Boolean {
         return withContext(Dispatchers.IO) {
-            diaryDao.getListByUserId(8888L).isNotEmpty()
+            diaryDao.getListByUserId(User.STRANGER_ID).isNotEmpty()
         }
     }
 
@@ -472,7 +473,7 @@ object DiaryRepository : Repository() {
 
     suspend fun printDiaries() {
         return withContext(Dispatchers.IO) {
-            val diaries = diaryDao.getListByUserId(8888L)
+            val diaries = diaryDao.getListByUserId(User.STRANGER_ID)
 
             diaries.forEach { diary ->
                 val content = diaryContentDao.getContentById(diary.contentId)

@@ -3,6 +3,7 @@ package com.quatavel.awesomediary.repository
 import com.quatavel.awesomediary.dao.UserCategoryDao
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.entity.Category
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.entity.UserCategory
 import com.quatavel.awesomediary.util.DatastoreUtil
 import com.quatavel.awesomediary.util.HashUtil
@@ -67,9 +68,9 @@ object UserCategoryRepository : Repository() {
             if (json.isNullOrEmpty()) return@withContext
 
             // 8888L marks "no user logged in"
-            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             // Without a logged-in user nothing is written.
-            if (currentUserId == 8888L) return@withContext
+            if (currentUserId == User.STRANGER_ID) return@withContext
 
             val typeOfCategoryArray = object : TypeToken<List<Category>>() {}.type
             val categories = gson.fromJson<List<Category>>(json, typeOfCategoryArray)
@@ -104,7 +105,7 @@ object UserCategoryRepository : Repository() {
     // Main block: used to re-calculate user category signature
     //========================================================================================
     suspend fun recalculateCategoryMetadata() = withContext(Dispatchers.IO) {
-        val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+        val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
         val userCategories = CategoryRepository.getUserCategories(currentUserId)
 
         val arrayOfCategory = userCategories.toTypedArray()

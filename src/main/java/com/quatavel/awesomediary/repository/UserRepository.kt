@@ -54,7 +54,7 @@ object UserRepository : Repository() {
     suspend fun fetch(userId: Long): User? = withContext(Dispatchers.IO) {
         val user = userDao.getById(userId)
         // The user with id 8888 is never refreshed from the server.
-        if (user != null && user.id != 8888L) {
+        if (user != null && user.id != User.STRANGER_ID) {
             val userVO: UserVO? = try {
                 UserApi.get(user.remoteId)
             } catch (e: Exception) {

@@ -6,6 +6,7 @@ import com.quatavel.awesomediary.dao.DiaryResourceDao
 import com.quatavel.awesomediary.dao.UserResourceDao
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.entity.DiaryResource
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.entity.UserResource
 import com.quatavel.awesomediary.network.UserResourceApi
 import com.quatavel.awesomediary.pojo.UserResourceDeleteForm
@@ -28,7 +29,7 @@ object UserResourceRepository : Repository() {
         return withContext(Dispatchers.IO) {
             // 8888L is the fallback when no current user is stored; migrate treats rows under this
             // id as stranger data.
-            val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             userResourceDao.getListByUploaded(userId, false)
         }
     }
@@ -40,7 +41,7 @@ object UserResourceRepository : Repository() {
     suspend fun insert(
         userResourceVO: UserResourceVO
     ) = withContext(Dispatchers.IO) {
-        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
         val userResource = UserResource(
             type = userResourceVO.type,
             uniqueId = userResourceVO.uniqueId,
@@ -119,7 +120,7 @@ object UserResourceRepository : Repository() {
         diaryId: Long,
         information: DiaryInformation
     ) = withContext(Dispatchers.IO) {
-        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
         val uniqueIds = arrayListOf<String>()
         information.body.forEach { unit ->
             if (unit.tag == DiaryElementTag.IMAGE) {
@@ -199,13 +200,13 @@ object UserResourceRepository : Repository() {
 
     // 将游客的资源转成当前登录用户的资源
     suspend fun migrate() = withContext(Dispatchers.IO) {
-        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
         // With no logged-in user there is no owner to move the stranger data to.
-        if (userId == 8888L) {
+        if (userId == User.STRANGER_ID) {
             return@withContext
         }
 
-        val strangerResources = userResourceDao.getListByUserId(8888L)
+        val strangerResources = userResourceDao.getListByUserId(User.STRANGER_ID)
         strangerResources.forEach {
             it.userId = userId
         }
@@ -216,12 +217,12 @@ object UserResourceRepository : Repository() {
     }
 
     suspend fun hasStrangerData() = withContext(Dispatchers.IO) {
-        userResourceDao.getListByUserId(8888L).isNotEmpty()
+        userResourceDao.getListByUserId(User.STRANGER_ID).isNotEmpty()
     }
 
     suspend fun deleteDiaryResources(diaryId: Long) =
         withContext(Dispatchers.IO) {
-            val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             val isMember = MemberRepository.isMember()
             diaryResourceDao.getListByDiaryId(diaryId).forEach { resource: DiaryResource ->
                 val resourceId = resource.resourceId
@@ -244,7 +245,7 @@ object UserResourceRepository : Repository() {
         }
 
     suspend fun deleteTrash() = withContext(Dispatchers.IO) {
-        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
         val uniqueIds = userResourceDao.getListByTrash(userId, true)
             .map { it.uniqueId }
         if (uniqueIds.isNotEmpty()) {

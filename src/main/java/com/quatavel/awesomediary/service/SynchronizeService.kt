@@ -7,6 +7,7 @@ import android.os.IBinder
 import com.quatavel.awesomediary.component.editor.util.DiaryHelper
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.entity.Diary
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.event.CloudCategoriesLoadedEvent
 import com.quatavel.awesomediary.event.CloudDiaryLoadedEvent
 import com.quatavel.awesomediary.event.CloudStorageSpaceNotEnoughEvent
@@ -151,11 +152,11 @@ class SynchronizeService : Service() {
     private suspend fun synchronizeDiaries() {
         val currentUserId = DatastoreUtil.getValue(
             AppPreferenceKeys.CURRENT_USER,
-            8888L
+            User.STRANGER_ID
         )
         // 8888L is the default passed to getValue, so a match means no current user is stored and
         // nothing is synced.
-        if (currentUserId == 8888L) {
+        if (currentUserId == User.STRANGER_ID) {
             return
         }
         var hasNeSynchronized = false
@@ -269,8 +270,8 @@ class SynchronizeService : Service() {
     }
 
     private suspend fun synchronizeCategories() {
-        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
-        if (userId == 8888L) {
+        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
+        if (userId == User.STRANGER_ID) {
             return
         }
         try {
@@ -296,8 +297,8 @@ class SynchronizeService : Service() {
     }
 
     private suspend fun uploadCategories2Cloud() {
-        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
-        if (userId == 8888L) {
+        val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
+        if (userId == User.STRANGER_ID) {
             return
         }
         val localUserCategory = UserCategoryRepository.get(userId)

@@ -8,6 +8,7 @@ import com.quatavel.awesomediary.AwesomeDiaryApplication
 import com.quatavel.awesomediary.bean.DiaryElementTag
 import com.quatavel.awesomediary.bean.DiaryInformation
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.entity.UserResource
 import com.quatavel.awesomediary.network.Configuration
 import com.quatavel.awesomediary.repository.UserRepository
@@ -431,7 +432,7 @@ object FileUtil {
      * id.
      */
     private suspend fun getUserId(): Long =
-        DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+        DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
 
     private suspend fun getEditorTemporaryFile(uniqueId: String): File? {
         val relativePath = getTemporaryUserResourceRelativePath(uniqueId)
@@ -541,7 +542,7 @@ object FileUtil {
      */
     suspend fun migrate() {
         if (isExternalStorageAvailable) {
-            val relativePath = "/$RESOURCE_ROOT_DIR_NAME/$USER_RESOURCE_ROOT_DIR_NAME/8888"
+            val relativePath = "/$RESOURCE_ROOT_DIR_NAME/$USER_RESOURCE_ROOT_DIR_NAME/${User.STRANGER_ID}"
             val absolutePath =
                 AwesomeDiaryApplication.context.getExternalFilesDir(null)?.absolutePath + relativePath
 
@@ -549,7 +550,7 @@ object FileUtil {
             transfer(dir)
         }
 
-        val relativePath2 = "/$RESOURCE_ROOT_DIR_NAME/$USER_RESOURCE_ROOT_DIR_NAME/8888"
+        val relativePath2 = "/$RESOURCE_ROOT_DIR_NAME/$USER_RESOURCE_ROOT_DIR_NAME/${User.STRANGER_ID}"
         val absolutePath2 = AwesomeDiaryApplication.context.filesDir.absolutePath + relativePath2
         val dir = File(absolutePath2)
         transfer(dir)

@@ -1,6 +1,7 @@
 package com.quatavel.awesomediary.network.service
 
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.event.UserChangeEvent
 import com.quatavel.awesomediary.network.AuthApi
 import com.quatavel.awesomediary.repository.MemberRepository
@@ -65,7 +66,7 @@ class RequestInterceptor : Interceptor {
                             DatastoreUtil.setValue(AppPreferenceKeys.ACCESS_TOKEN, token)
                             val id = DatastoreUtil.getValue(
                                 AppPreferenceKeys.CURRENT_USER,
-                                8888L
+                                User.STRANGER_ID
                             )
                             MemberRepository.save(user.member)
                             EventBus.getDefault().post(UserChangeEvent(id))
@@ -98,9 +99,9 @@ class RequestInterceptor : Interceptor {
                 AppPreferenceKeys.ENCRYPTED_PASSWORD, ""
             )
             val id =
-                DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+                DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             // 8888L stands for no current user
-            if (id == 8888L) {
+            if (id == User.STRANGER_ID) {
                 this@RequestInterceptor.phone = ""
                 return@runBlocking
             }
