@@ -29,6 +29,7 @@ import com.quatavel.awesomediary.util.DatastoreUtil
 import com.quatavel.awesomediary.util.EventBusUtil
 import com.quatavel.awesomediary.util.HashUtil
 import com.quatavel.awesomediary.util.LogUtil
+import com.quatavel.awesomediary.vo.ErrorVO
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -287,7 +288,7 @@ class SynchronizeService : Service() {
             // other failure is dropped and the pass continues.
             if (ex is InternalServerException) {
                 val error = ex.error
-                if (error.code == 200) {
+                if (error.code == ErrorVO.SERVICE_ERROR_CODE) {
                     uploadCategories2Cloud()
                 }
             }
@@ -344,9 +345,9 @@ class SynchronizeService : Service() {
             if (ex is InternalServerException) {
                 val errorCode = ex.error.code
                 val message = ex.error.message
-                if (errorCode == 210) {
+                if (errorCode == ErrorVO.CLOUD_STORAGE_SPACE_NOT_ENOUGH_ERROR_CODE) {
                     showCloudSpaceNotEnoughTips()
-                } else if (errorCode == 200 && message != this.lastErrorMessage) {
+                } else if (errorCode == ErrorVO.SERVICE_ERROR_CODE && message != this.lastErrorMessage) {
                     this.lastErrorMessage = message
                     EventBus.getDefault().post(ErrorEvent(message))
                 }
@@ -424,7 +425,7 @@ class SynchronizeService : Service() {
         } catch (ex: Exception) {
             if (ex is InternalServerException) {
                 val error = ex.error
-                if (error.code == 210) {
+                if (error.code == ErrorVO.CLOUD_STORAGE_SPACE_NOT_ENOUGH_ERROR_CODE) {
                     showCloudSpaceNotEnoughTips()
                 } else {
                     LogUtil.d(
@@ -487,14 +488,14 @@ class SynchronizeService : Service() {
                 val error = ex.error
                 when (error.code) {
                     // On code 200 the cloud copy is fetched and overwrites the local diary.
-                    200 -> {
+                    ErrorVO.SERVICE_ERROR_CODE -> {
                         val cloudDiary =
                             DiaryApi.get(localDiary.remoteId)
                         if (cloudDiary != null) {
                             DiaryRepository.update(cloudDiary)
                         }
                     }
-                    210 -> {
+                    ErrorVO.CLOUD_STORAGE_SPACE_NOT_ENOUGH_ERROR_CODE -> {
                         showCloudSpaceNotEnoughTips()
                     }
                     else -> {

@@ -57,7 +57,7 @@ class RequestInterceptor : Interceptor {
                 val json = interceptResponse.body()?.string() ?: ""
                 val error = gson.fromJson(json, ErrorVO::class.java)
                 // Token error, secure login
-                if (error.code == 310 || error.code == 320) {
+                if (error.code == ErrorVO.INVALID_TOKEN_ERROR_CODE || error.code == ErrorVO.ACCESS_DENIED_ERROR_CODE) {
                     val resp = AuthApi.secureLogin(phone, encryptedPassword).execute()
                     resp.body()?.let { user ->
                         token = user.token
