@@ -1,5 +1,6 @@
 package com.quatavel.awesomediary.entity
 
+import com.quatavel.awesomediary.constant.Role
 import java.util.Date
 
 data class SystemResource(
@@ -8,7 +9,7 @@ data class SystemResource(
         var uniqueId: String = "",
         var config: String = "",
         var createTime: Date = Date(),
-        var roleId: Long = 19,
+        var roleId: Long = Role.VIP,
         var downloaded: Boolean = false
 ) {
   /**

@@ -106,7 +106,7 @@ object DiaryRepository : Repository() {
                 var totalTextNum = 0
                 var index = 0
                 // 摘要最多保留 4 个元素、50 个字
-                while (index < information.body.size && subElements.size < 4 && totalTextNum < 50) {
+                while (index < information.body.size && subElements.size < Diary.MAX_DESCRIPTION_ELEMENTS_NUM && totalTextNum < 50) {
                     val element = information.body[index]
                     if (!DiaryHelper.isTextElement(element)) {
                         // 如果元素非文字元素，则直接跳过

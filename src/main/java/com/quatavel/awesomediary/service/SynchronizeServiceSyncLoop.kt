@@ -20,7 +20,7 @@ internal suspend fun SynchronizeService.runSyncLoop() {
             }
         }
         LogUtil.d("Sync", "Pause synchronize process")
-        delay(15000L)
+        delay(SynchronizeService.UPLOAD_TICK)
         isMember = MemberRepository.isMember()
     }
 }

@@ -6,6 +6,7 @@ import android.os.IBinder
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.quatavel.awesomediary.entity.SystemResource
 import com.quatavel.awesomediary.mapper.SystemResourceMapper
 import com.quatavel.awesomediary.network.SystemResourceApi
 import com.quatavel.awesomediary.repository.SystemResourceRepository
@@ -37,8 +38,8 @@ class SystemResourceSyncService : Service() {
                 }
             }
         }.start()
-        // 1 equals START_STICKY, so the system may recreate the service after killing it.
-        return 1
+        // START_STICKY, so the system may recreate the service after killing it.
+        return START_STICKY
     }
 
     private suspend fun executeTask(): Boolean {
@@ -47,7 +48,7 @@ class SystemResourceSyncService : Service() {
                 return false
             }
             // Resource types to synchronize, in this order
-            listOf(1, 4, 2).forEach { type ->
+            listOf(SystemResource.BACKGROUND, SystemResource.DIVIDER, SystemResource.TEXT_BORDER).forEach { type ->
                 sync(type)
             }
             LogUtil.i(LOG_TAG, "System resource synchronized successfully")

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.quatavel.awesomediary.entity.UserResource
 
 object FilePickerUtil {
 
@@ -48,10 +49,10 @@ class FilePickerActivity : Activity() {
         if (savedInstanceState != null) return
 
         // Type 1 is an image (UserResource.IMAGE); other types pick any file.
-        val type = intent.getIntExtra(FilePickerUtil.EXTRA_TYPE, 1)
+        val type = intent.getIntExtra(FilePickerUtil.EXTRA_TYPE, UserResource.IMAGE)
         val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
         pickIntent.addCategory(Intent.CATEGORY_OPENABLE)
-        pickIntent.type = if (type == 1) "image/*" else "*/*"
+        pickIntent.type = if (type == UserResource.IMAGE) "image/*" else "*/*"
         pickIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1)
         startActivityForResult(pickIntent, PICK_REQUEST_CODE)
     }
