@@ -211,7 +211,7 @@ object DiaryRepository : Repository() {
             // stored value with the new one.
             diary.signature = signature
 
-            val result = if (isNewDiary) {
+            if (isNewDiary) {
                 val diaryId = diaryDao.insert(diary)
                 diary.id = diaryId // 更新 id
                 diaryId > 0
@@ -237,7 +237,6 @@ object DiaryRepository : Repository() {
                     contentId = diary.contentId
                 ) > 0
             }
-            result
         }
     }
 

@@ -303,8 +303,7 @@ object FileUtil {
             }
         }
 
-        val isDownloadSuccess = downloadFile2Disk(remoteAvatarUrl, filePath)
-        return isDownloadSuccess
+        return downloadFile2Disk(remoteAvatarUrl, filePath)
     }
 
     suspend fun downloadUserFile2Disk(uniqueId: String): Boolean {
@@ -326,8 +325,7 @@ object FileUtil {
             }
         }
 
-        val isDownloadSuccess = downloadFile2Disk(remoteFileUrl, filePath)
-        return isDownloadSuccess
+        return downloadFile2Disk(remoteFileUrl, filePath)
     }
 
     suspend fun downloadSystemFile2Disk(uniqueId: String): Boolean {
@@ -342,8 +340,7 @@ object FileUtil {
         }
 
         val remoteFileUrl: String = getSystemResourceUrl(uniqueId)
-        val isDownloadSuccess: Boolean = downloadFile2Disk(remoteFileUrl, filePath)
-        return isDownloadSuccess
+        return downloadFile2Disk(remoteFileUrl, filePath)
     }
 
     /**
@@ -410,8 +407,8 @@ object FileUtil {
             val destinationFile = File(externalRoot + destinationRelativePath)
             mkdirIfNotExist(destinationFile)
             try {
-                val temp = sourceFile.copyTo(destinationFile, true)
-                isSaveSuccess = temp.exists() || destinationFile.exists()
+                val copiedFile = sourceFile.copyTo(destinationFile, true)
+                isSaveSuccess = copiedFile.exists() || destinationFile.exists()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
