@@ -77,7 +77,7 @@ object UserResourceRepository : Repository() {
         information: DiaryInformation,
         additionalResources: ArrayList<UserResource>
     ) = withContext(Dispatchers.IO) {
-        val tmpResources = arrayListOf<UserResource>()
+        val storedResources = arrayListOf<UserResource>()
 
         // Collect the stored resources referenced by image elements
         information.body.forEach { unit ->
@@ -87,7 +87,7 @@ object UserResourceRepository : Repository() {
                         val userResource =
                             userResourceDao.getByUniqueId(value, userId)
                         if (userResource != null) {
-                            tmpResources.add(userResource)
+                            storedResources.add(userResource)
                         }
                     }
                 }
@@ -95,21 +95,21 @@ object UserResourceRepository : Repository() {
         }
 
         // 以下代码在本地保存数据
-        val anotherResource = HashSet(additionalResources) - HashSet(tmpResources)
+        val newResources = HashSet(additionalResources) - HashSet(storedResources)
 
         // 保存到数据库
-        if (anotherResource.isNotEmpty()) {
-            anotherResource.forEach { resource ->
+        if (newResources.isNotEmpty()) {
+            newResources.forEach { resource ->
                 resource.userId = userId
                 resource.spaceUsage = FileUtil.getUserResourceFileSize(resource.uniqueId)
             }
 
             val resourceIds =
-                userResourceDao.batchInsert(*anotherResource.toTypedArray())
+                userResourceDao.batchInsert(*newResources.toTypedArray())
             // Indexing assumes resourceIds holds one id per inserted row, in the order of the
             // array above; both walk the same set, so index i belongs to the same resource.
-            anotherResource.forEachIndexed { index: Int, resource: UserResource -> resource.id = resourceIds[index] }
-            tmpResources.addAll(anotherResource)
+            newResources.forEachIndexed { index: Int, resource: UserResource -> resource.id = resourceIds[index] }
+            storedResources.addAll(newResources)
         }
 
         // 更新记录，主要是 DiaryResource
