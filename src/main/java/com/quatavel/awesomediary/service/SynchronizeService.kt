@@ -384,11 +384,10 @@ class SynchronizeService : Service() {
     }
 
     private suspend fun saveDiary2Cloud(diary: Diary): Boolean {
-        var result = false
         // Without stored content there is nothing to send, and the diary stays un-uploaded.
         val diaryContent =
             DiaryRepository.getDiaryContent(diary.contentId)
-                ?: return result
+                ?: return false
         val diaryForm = DiaryForm(
             diary.title,
             diary.uniqueId,
@@ -439,7 +438,6 @@ class SynchronizeService : Service() {
     }
 
     private suspend fun updateCloudDiary(localDiary: Diary): Boolean {
-        var result = false
         val diaryPatchForm = DiaryPatchForm(
             localDiary.title,
             localDiary.uniqueId,
@@ -507,8 +505,8 @@ class SynchronizeService : Service() {
                 }
             }
         }
-        // result is never reassigned, so a failed update always returns false.
-        return result
+        // A failed update always returns false.
+        return false
     }
 
 
