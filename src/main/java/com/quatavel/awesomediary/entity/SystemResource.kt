@@ -1,6 +1,5 @@
 package com.quatavel.awesomediary.entity
 
-import com.quatavel.awesomediary.constant.Role
 import java.util.Date
 
 data class SystemResource(
@@ -9,7 +8,7 @@ data class SystemResource(
         var uniqueId: String = "",
         var config: String = "",
         var createTime: Date = Date(),
-        var roleId: Long = Role.VIP,
+        var roleId: Long = 19,
         var downloaded: Boolean = false
 ) {
   /**
