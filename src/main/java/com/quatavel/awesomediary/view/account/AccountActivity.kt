@@ -17,6 +17,7 @@ import com.quatavel.awesomediary.component.dialog.setBody
 import com.quatavel.awesomediary.component.dialog.setDialogTitle
 import com.quatavel.awesomediary.component.dialog.setPosition
 import com.quatavel.awesomediary.databinding.ActivityAccountBinding
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.util.DeviceDimensionUtil
 import com.quatavel.awesomediary.util.FileUtil
 import com.quatavel.awesomediary.util.ToastUtil
@@ -62,7 +63,7 @@ class AccountActivity: BaseActivity() {
         viewModel.user.observe(this) {
             binding.swiperRefresh.isRefreshing = false
             // 8888 is the id of the not-logged-in user
-            val isLogin = it.id != 8888L
+            val isLogin = it.id != User.STRANGER_ID
             binding.simpleProfileContainer.memberNameTextView.text = it.name
             if (isLogin) {
                 // This observer runs on every user emission, so the logout option is added only

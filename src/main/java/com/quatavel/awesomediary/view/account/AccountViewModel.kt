@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 class AccountViewModel : BaseViewModel() {
 
     // 8888 stands for the anonymous (logged-out) user
-    private var userId: Long = 8888L
+    private var userId: Long = User.STRANGER_ID
 
     private val _basicAnalysisInformation = MutableLiveData(DiaryBasicAnalysisInformation())
     val basicAnalysisInformation : LiveData<DiaryBasicAnalysisInformation>
@@ -48,22 +48,22 @@ class AccountViewModel : BaseViewModel() {
         launchLifecycleCoroutines {
             // Clear the stored user and token before reloading, so loadUserProfile reads the
             // anonymous values and isLogin turns false.
-            DatastoreUtil.setValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            DatastoreUtil.setValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             DatastoreUtil.setValue(AppPreferenceKeys.ACCESS_TOKEN, "")
             loadUserProfile()
             ToastUtil.success("已退出登录", Toast.LENGTH_SHORT)
             // Other subscribers hear of the switch to 8888 only after the stored values have been
             // reset.
-            EventBus.getDefault().post(UserChangeEvent(8888L))
+            EventBus.getDefault().post(UserChangeEvent(User.STRANGER_ID))
         }
     }
 
     fun loadUserProfile() {
         launchLifecycleCoroutines {
-            userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             val token = DatastoreUtil.getValue(AppPreferenceKeys.ACCESS_TOKEN, "")
             // Logged in needs both a non-empty token and a user id other than the anonymous 8888.
-            _isLogin.value = token.isNotEmpty() && userId != 8888L
+            _isLogin.value = token.isNotEmpty() && userId != User.STRANGER_ID
             _user.value = UserRepository.fetch(userId)
             // The cached member shows first; fetchMemberInformation may later overwrite it from
             // the repository.
@@ -74,9 +74,9 @@ class AccountViewModel : BaseViewModel() {
 
     fun fetchMemberInformation() {
         launchLifecycleCoroutines {
-            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             // The anonymous user skips the repository fetch, so any cached value stays.
-            if (currentUserId == 8888L) return@launchLifecycleCoroutines
+            if (currentUserId == User.STRANGER_ID) return@launchLifecycleCoroutines
             _memberInformation.value = MemberRepository.getByUserId(currentUserId)
         }
     }

@@ -12,6 +12,7 @@ import android.widget.EditText
 import com.quatavel.awesomediary.component.loader.SimpleLoader
 import com.quatavel.awesomediary.databinding.ActivityFeedbackBinding
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.network.FeedbackApi
 import com.quatavel.awesomediary.pojo.FeedbackForm
 import com.quatavel.awesomediary.repository.UserRepository
@@ -90,8 +91,8 @@ class FeedbackActivity: BaseActivity() {
             launchLifecycleCoroutines({
                 // 8888L is the default when no current user is stored, so it marks the
                 // not-logged-in case.
-                val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
-                val isLogin = currentUserId != 8888L
+                val currentUserId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
+                val isLogin = currentUserId != User.STRANGER_ID
                 val user = UserRepository.getById(currentUserId)
                 val phone = if (isLogin) user?.phone else null
                 // An empty contact falls back to the account phone, which is null when not logged

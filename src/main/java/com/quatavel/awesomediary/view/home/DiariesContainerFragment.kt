@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.quatavel.awesomediary.R
 import com.quatavel.awesomediary.databinding.FragmentDiariesContainerBinding
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.event.CloudDiaryLoadedEvent
 import com.quatavel.awesomediary.event.MenuOptionChangeEvent
 import com.quatavel.awesomediary.event.UserChangeEvent
@@ -42,7 +43,7 @@ class DiariesContainerFragment(
     /**
      * 8888L is the fallback user id when no current user is stored.
      */
-    private var userId: Long = 8888L
+    private var userId: Long = User.STRANGER_ID
     private var isVip = false
     /**
      * needReload and pause together defer reloads that arrive while the fragment is paused, so
@@ -163,7 +164,7 @@ class DiariesContainerFragment(
             // Only the latest reload keeps collecting, so an older flow cannot submit stale diaries.
             reloadJob?.cancel()
             reloadJob = coroutineContext[Job]
-            userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             isVip = MemberRepository.isMember()
 
             // Clearing the adapter first keeps the previous user's or filter's diaries from

@@ -25,6 +25,7 @@ import com.quatavel.awesomediary.component.simpletabbar.Tab
 import com.quatavel.awesomediary.databinding.ActivityHomeBinding
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.entity.Category
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.event.MenuOptionChangeEvent
 import com.quatavel.awesomediary.event.UserChangeEvent
 import com.quatavel.awesomediary.repository.MemberRepository
@@ -230,7 +231,7 @@ class HomeActivity : BaseActivity() {
 
             // For id 8888L the default account icon is used, whatever avatar or gender the profile
             // holds.
-            if (user.id == 8888L) {
+            if (user.id == User.STRANGER_ID) {
                 binding.actionBar.setAvatarIcon(R.drawable.icon_account_circle)
             } else {
                 if (user.avatar.isNotEmpty()) {

@@ -32,7 +32,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadCategories() {
         launchLifecycleCoroutines {
             // 8888L is used as the user id whenever CURRENT_USER has never been stored.
-            val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             _categories.value = CategoryRepository.getUserCategories(userId)
         }
     }
@@ -43,7 +43,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadUserProfile() {
         LogUtil.d("AppLog","Load profile")
         launchLifecycleCoroutines {
-            val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val userId = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             _user.value = UserRepository.getById(userId)
         }
     }

@@ -25,7 +25,7 @@ class ProfileViewModel: BaseViewModel() {
 
     init {
         launchLifecycleCoroutines({
-            val id = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, 8888L)
+            val id = DatastoreUtil.getValue(AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID)
             _user.value = UserRepository.getById(id)
         })
     }

@@ -10,6 +10,7 @@ import com.quatavel.awesomediary.bean.DiaryInformation
 import com.quatavel.awesomediary.component.editor.util.DiaryHelper
 import com.quatavel.awesomediary.datastore.AppPreferenceKeys
 import com.quatavel.awesomediary.entity.Diary
+import com.quatavel.awesomediary.entity.User
 import com.quatavel.awesomediary.entity.UserResource
 import com.quatavel.awesomediary.repository.DiaryRepository
 import com.quatavel.awesomediary.repository.UserResourceRepository
@@ -39,7 +40,7 @@ class WorkspaceViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             val currentUserId = DatastoreUtil.getValue(
-                AppPreferenceKeys.CURRENT_USER, 8888L
+                AppPreferenceKeys.CURRENT_USER, User.STRANGER_ID
             ) //TODO 记得改默认值
             val title = information.body.find { it.tag == DiaryElementTag.TITLE }
             // Without a title element the save stops and the callback is never called.
