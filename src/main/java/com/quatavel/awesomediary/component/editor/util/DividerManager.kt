@@ -103,13 +103,13 @@ class DividerManager(editor: EditorKernel) : Manager(editor) {
 
     override fun enableEditFeature(element: DiaryElement) {
         // Elements without a rendered instance are skipped.
-        val instance = (instanceMap[element.id]?.run { this } ?: return)
+        val instance = instanceMap[element.id] ?: return
         instance.root.isClickable = true
         (instance as WidgetEditorDividerTemplateBinding).dividerImageView.isClickable = true
     }
 
     override fun disableEditFeature(element: DiaryElement) {
-        val instance = (instanceMap[element.id]?.run { this } ?: return)
+        val instance = instanceMap[element.id] ?: return
         instance.root.isClickable = false
         (instance as WidgetEditorDividerTemplateBinding).dividerImageView.isClickable = false
     }

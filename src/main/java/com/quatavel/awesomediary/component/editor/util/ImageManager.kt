@@ -82,7 +82,7 @@ class ImageManager(editor: EditorKernel) : Manager(editor) {
         val imageView = binding.imageView
         // Expects the root tag to already hold the element id before listeners are attached.
         val elementId = binding.root.tag.toString()
-        val image = virtualNodeMap[elementId] as DiaryElement?
+        val image = virtualNodeMap[elementId]
         val deleteBtn = binding.deleteBtn
 
         val animator = ObjectAnimator.ofPropertyValuesHolder(

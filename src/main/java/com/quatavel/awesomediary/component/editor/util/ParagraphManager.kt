@@ -1,7 +1,6 @@
 package com.quatavel.awesomediary.component.editor.util
 
 import android.text.Editable
-import android.text.Spannable
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -302,7 +301,7 @@ class ParagraphManager(editor: EditorKernel) : TextManager(editor) {
 
                 var text = paragraph.text
 
-                text = SpannableUtil.delete(text as Editable, index)
+                text = SpannableUtil.delete(text, index)
 
                 // Bold, italic, strikethrough and underline spans are stripped over the first
                 // newParagraphLength characters, so a split title does not hand its styling to the
@@ -311,7 +310,7 @@ class ParagraphManager(editor: EditorKernel) : TextManager(editor) {
                     /**
                      * 如果拆分的行为来源于标题，则标题的样式不应该被延续
                      */
-                    (text as Spannable).apply {
+                    text.apply {
                         SpannableUtil.removeBoldSpan(this, 0, newParagraphLength)
                         SpannableUtil.removeItalicSpan(this, 0, newParagraphLength)
                         SpannableUtil.removeStrikethroughSpan(this, 0, newParagraphLength)

@@ -107,7 +107,7 @@ class QuoteManager(editor: EditorKernel) : TextManager(editor) {
         // The element id is read from the root view's tag, so that tag must hold the id before
         // listeners are added.
         val elementId = binding.root.tag.toString()
-        val element = virtualNodeMap[elementId] as DiaryElement?
+        val element = virtualNodeMap[elementId]
         val paragraph = (binding as WidgetEditorQuoteTemplateBinding).paragraph
 
         paragraph.setOnKeyListener(this)

@@ -2,7 +2,6 @@ package com.quatavel.awesomediary.component.editor.util
 
 import android.graphics.Typeface
 import android.text.Editable
-import android.text.Spannable
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
@@ -81,7 +80,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
     }
 
     fun resolveTextStyleOperation(operation: Operation, awesomeEditText: AwesomeEditText) {
-        val spannable = awesomeEditText.text as Spannable
+        val spannable = awesomeEditText.text
         val start = awesomeEditText.selectionStart
         val end = awesomeEditText.selectionEnd
         when (operation.type) {

@@ -1,7 +1,6 @@
 package com.quatavel.awesomediary.component.editor.util
 
 import android.text.Editable
-import android.text.Spannable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +71,6 @@ class TodoManager : TextManager {
         val todoBinding = binding as WidgetEditorTodoTemplateBinding
         val paragraph = todoBinding.paragraph
         val awesomeCheckBox = todoBinding.checkBox
-        val manager = this
         awesomeCheckBox.registerStateListener { isChecked ->
             element?.value = if(isChecked) "1" else "0"
             setTodoTextStyle(paragraph, isChecked)
@@ -80,7 +78,7 @@ class TodoManager : TextManager {
         paragraph.setOnKeyListener(this)
         paragraph.setOnFocusChangeListener { _: View, hasFocus: Boolean ->
             if (hasFocus) {
-                manager.notifyFocusChange(element)
+                notifyFocusChange(element)
             }
         }
         paragraph.addTextChangedListener(object : TextWatcher {
@@ -219,7 +217,7 @@ class TodoManager : TextManager {
     // set the proper style
     private fun setTodoTextStyle(editText: AwesomeEditText, isDone: Boolean) {
         // The range always covers the whole current text. Empty text gives 0..0.
-        val spannable = editText.text as Spannable
+        val spannable = editText.text
         val selectionStart = 0
         val selectionEnd = editText.text.toString().length
         val normalTextColor = ContextCompat.getColor(editor.context, R.color.grey)
