@@ -25,9 +25,9 @@ object SpannableUtil {
         element.children?.forEach { raw.append(it.value) }
         val length = raw.length
         val builder = SpannableStringBuilder(raw.toString())
-        val statement = element.style
-        val color = statement.color
-        val textSize = statement.textSize
+        val elementStyle = element.style
+        val color = elementStyle.color
+        val textSize = elementStyle.textSize
         // The size is truncated to whole dp. For example, 15.7 becomes 15.
         if (textSize != null) {
             // textSize is given in dp
@@ -39,7 +39,7 @@ object SpannableUtil {
             addForegroundColorSpan(builder, 0, length, hexColor)
         }
         // These spans cover the whole element, and child spans are added on top of them below.
-        statement.textStyle?.onEach { style ->
+        elementStyle.textStyle?.onEach { style ->
             when(style) {
                 DiaryTextStyle.BOLD -> addBoldSpan(builder, 0, length)
                 DiaryTextStyle.STRIKETHROUGH -> addStrikethroughSpan(builder, 0, length)
@@ -257,13 +257,13 @@ object SpannableUtil {
      */
     fun getCurrentTextColor(builder: Editable, current: Int): Int {
         val spans = builder.getSpans(0, builder.toString().length, ForegroundColorSpan::class.java)
-        var cc = Color.BLACK
+        var color = Color.BLACK
         for (span in spans) {
             val spanStart = builder.getSpanStart(span)
             val spanEnd = builder.getSpanEnd(span)
-            if (spanStart <= current && current <= spanEnd) cc = span.foregroundColor
+            if (spanStart <= current && current <= spanEnd) color = span.foregroundColor
         }
-        return cc
+        return color
     }
 
     fun isInBoldSpanRange(builder: Spannable, current: Int): Boolean {

@@ -323,7 +323,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
         spans.forEach eachSpan@{ span ->
             val start = editable.getSpanStart(span)
             val end = editable.getSpanEnd(span)
-            var spanStart = 0
+            var nodeStart = 0
 
             LogUtil.d(PARSER_LOG_TAG, "Current child length:${children.size}")
             if (children.size > 0) {
@@ -332,11 +332,11 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                     // Boundaries are inclusive on both ends, so a span that only touches a node's
                     // edge also selects that node. The split then produces an empty piece, which
                     // the filters drop.
-                    val currentSpanEnd = spanStart + (children[i].value?.length ?: 0)
-                    val startInCurrentNode = start in spanStart..currentSpanEnd
-                    val endInCurrentNode = end in spanStart..currentSpanEnd
+                    val nodeEnd = nodeStart + (children[i].value?.length ?: 0)
+                    val startInCurrentNode = start in nodeStart..nodeEnd
+                    val endInCurrentNode = end in nodeStart..nodeEnd
                     val shouldProcess = startInCurrentNode || endInCurrentNode ||
-                        (spanStart in start..end)
+                        (nodeStart in start..end)
                     LogUtil.d(PARSER_LOG_TAG, "Loop $i")
                     if (shouldProcess) {
                         val node = children[i]
@@ -359,7 +359,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                         when {
                             // The span covers the whole node, so the node keeps its text and only
                             // gets the new style.
-                            start <= spanStart && end >= currentSpanEnd -> {
+                            start <= nodeStart && end >= nodeEnd -> {
                                 LogUtil.d(PARSER_LOG_TAG, "Match 1")
                                 node.style = newNodeStyle
                                 children.add(i, node)
@@ -369,14 +369,14 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                             startInCurrentNode && endInCurrentNode ->
                                 {
                                     LogUtil.d(PARSER_LOG_TAG, "Match 2")
-                                    val diaryElementChildNodes = arrayOf(
-                                        nodeValue.substring(0, start - spanStart),
-                                        nodeValue.substring(start - spanStart, end - spanStart),
-                                        nodeValue.substring(end - spanStart),
+                                    val values = arrayOf(
+                                        nodeValue.substring(0, start - nodeStart),
+                                        nodeValue.substring(start - nodeStart, end - nodeStart),
+                                        nodeValue.substring(end - nodeStart),
                                     )
                                     children.addAll(
                                         i,
-                                        diaryElementChildNodes
+                                        values
                                             .mapIndexed { index, value ->
                                                 when (index) {
                                                     1 -> {
@@ -404,11 +404,11 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                                 LogUtil.d(PARSER_LOG_TAG, "Match 3")
                                 val diaryElementChildNodes = arrayOf(
                                     DiaryElementChildNode(
-                                        value = nodeValue.substring(0, end - spanStart),
+                                        value = nodeValue.substring(0, end - nodeStart),
                                         style = newNodeStyle,
                                     ),
                                     DiaryElementChildNode(
-                                        value = nodeValue.substring(end - spanStart),
+                                        value = nodeValue.substring(end - nodeStart),
                                         style =
                                             ObjectUtil.gson.fromJson(
                                                 ObjectUtil.gson.toJson(originNodeStyle),
@@ -431,7 +431,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                                 LogUtil.d(PARSER_LOG_TAG, "Match 4")
                                 val diaryElementChildNodes = arrayOf(
                                     DiaryElementChildNode(
-                                        value = nodeValue.substring(0, start - spanStart),
+                                        value = nodeValue.substring(0, start - nodeStart),
                                         style =
                                             ObjectUtil.gson.fromJson(
                                                 ObjectUtil.gson.toJson(originNodeStyle),
@@ -439,7 +439,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                                             ),
                                     ),
                                     DiaryElementChildNode(
-                                        value = nodeValue.substring(start - spanStart),
+                                        value = nodeValue.substring(start - nodeStart),
                                         style = newNodeStyle,
                                     ),
                                 )
@@ -454,14 +454,14 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                             }
                         }
                     }
-                    // The node is read again at index i after splitting, so spanStart moves past
+                    // The node is read again at index i after splitting, so nodeStart moves past
                     // only the first piece. The next pieces are checked on later iterations.
                     // Example: "hello world" with a span over 6..11 becomes "hello " and a styled
                     // "world". At i=1, "world" matches again as a whole-node case, so every
                     // resolver must be idempotent.
                     val node = children[i]
-                    LogUtil.d(PARSER_LOG_TAG, "Resolved:${spanStart} chars, After loop child length:${children.size}")
-                    spanStart += node.value?.length ?: 0
+                    LogUtil.d(PARSER_LOG_TAG, "Resolved:${nodeStart} chars, After loop child length:${children.size}")
+                    nodeStart += node.value?.length ?: 0
                     i++
                 }
             }

@@ -666,8 +666,8 @@ open class EditorKernel @JvmOverloads constructor(
 
                 // Retrieve the resource in application folder
                 val fileElement = FileUtil.getUserResource(element.value!!) ?: return@launch
-                // This local array shadows the elements field and holds only the one file path.
-                val elements = arrayOf(fileElement.path)
+                // Holds only the one file path.
+                val imagePaths = arrayOf(fileElement.path)
 
                 // The viewer shows on a black status bar; dismissing it restores the diary's own
                 // color through updateStatusBarStyle.
@@ -676,7 +676,7 @@ open class EditorKernel @JvmOverloads constructor(
                 }, 100)
 
                 StfalconImageViewer.Builder<String>(
-                    context, elements
+                    context, imagePaths
                 ) { iv, imagePath ->
                     Glide.with(context).load(imagePath).into(iv)
                 }.withDismissListener {

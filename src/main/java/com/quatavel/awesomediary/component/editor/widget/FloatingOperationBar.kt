@@ -364,12 +364,12 @@ class FloatingOperationBar @JvmOverloads constructor(
      * Runs only while an element and a field are both tracked; otherwise the click does nothing.
      */
     private fun showLineSpacingOperationGroup() {
-        val editText = focusElement
+        val element = focusElement
         val currentEditText = this.editText
-        if (editText != null && currentEditText != null) {
-            val textSize = (editText.style.textSize
+        if (element != null && currentEditText != null) {
+            val textSize = (element.style.textSize
                 ?: DeviceDimensionUtil.convertPixelToDip(currentEditText.textSize))
-            val lineHeight = editText.style.lineHeight ?: textSize.toInt()
+            val lineHeight = element.style.lineHeight ?: textSize.toInt()
             val distance = (lineHeight - textSize) / 2f
             binding.lineSpacingSlider.value = transform2LegalValue(
                 DeviceDimensionUtil.convertDpToPixel(distance),
@@ -412,14 +412,14 @@ class FloatingOperationBar @JvmOverloads constructor(
     ) {
         // The tag holds the current state of whichever style button was tapped. When it was on,
         // the opposite (cancel) operation is sent and the button is greyed out.
-        val isBold = btn.tag as Boolean
-        if (isBold) {
+        val isActive = btn.tag as Boolean
+        if (isActive) {
             makeButtonDeactivate(btn)
         } else {
             makeButtonActive(btn)
         }
-        btn.tag = !isBold
-        listener?.onTriggerOperation(Operation(if (isBold) oppositeType else type, null))
+        btn.tag = !isActive
+        listener?.onTriggerOperation(Operation(if (isActive) oppositeType else type, null))
     }
 
     private fun updateAlignButtonStyle(mode: AlignMode) {
