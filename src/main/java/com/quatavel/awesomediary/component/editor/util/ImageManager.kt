@@ -90,7 +90,7 @@ class ImageManager(editor: EditorKernel) : Manager(editor) {
             AnimatorUtils.scaleX(0f, 1f),
             AnimatorUtils.scaleY(0f, 1f)
         )
-        animator.duration = 188L
+        animator.duration = EditorKernel.ANIMATION_DURATION
         animator.interpolator = AccelerateDecelerateInterpolator()
         imageView.setOnClickListener {
             if (editor.isInWriterMode()) {
@@ -124,7 +124,7 @@ class ImageManager(editor: EditorKernel) : Manager(editor) {
             AnimatorUtils.scaleX(0f, 1f),
             AnimatorUtils.scaleY(0f, 1f)
         )
-        animator.duration = 188L
+        animator.duration = EditorKernel.ANIMATION_DURATION
         animator.interpolator = AccelerateDecelerateInterpolator()
         if (binding.deleteBtn.tag as Boolean) {
             binding.deleteBtn.tag = false

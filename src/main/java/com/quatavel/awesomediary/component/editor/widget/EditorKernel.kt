@@ -131,7 +131,7 @@ open class EditorKernel @JvmOverloads constructor(
     private var dividerDialog: DividerBottomSheetDialog
 
     companion object {
-        private const val ANIMATION_DURATION = 188L
+        const val ANIMATION_DURATION = 188L
         private const val LOG_TAG = "Editor"
 
         private const val MAX_IMAGE_NUM = 20
