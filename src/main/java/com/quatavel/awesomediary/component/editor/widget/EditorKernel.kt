@@ -19,6 +19,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
@@ -147,7 +148,7 @@ open class EditorKernel @JvmOverloads constructor(
 
             // The limit is checked against the images already in elements before the picker opens.
             if (getImageElementNum() >= MAX_IMAGE_NUM) {
-                ToastUtil.error("最多只能设置${MAX_IMAGE_NUM}张图片", 0)
+                ToastUtil.error("最多只能设置${MAX_IMAGE_NUM}张图片", Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
 
@@ -722,7 +723,7 @@ open class EditorKernel @JvmOverloads constructor(
     val isReachTextUpperLimit: Boolean get() {
         // Strictly greater than: a total of exactly MAX_TEXT_NUM characters is still allowed.
         val result = totalTextLength > MAX_TEXT_NUM
-        if (result) ToastUtil.error("最大字数限制为:${MAX_TEXT_NUM}", 0)
+        if (result) ToastUtil.error("最大字数限制为:${MAX_TEXT_NUM}", Toast.LENGTH_SHORT)
         return result
     }
 
