@@ -54,10 +54,10 @@ class Editor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     fun setBackgroundPadding(ratio: Float) {
         // Padding is a fraction of window width, e.g. 1080 px × 0.05 = 54 px, converted to dp and
         // applied equally left and right.
-        val wh = DeviceDimensionUtil.windowWidth * ratio
-        val d = DeviceDimensionUtil.convertPixelToDip(wh)
-        diaryInformation.background.paddingLeft = d
-        diaryInformation.background.paddingRight = d
+        val paddingPx = DeviceDimensionUtil.windowWidth * ratio
+        val paddingDp = DeviceDimensionUtil.convertPixelToDip(paddingPx)
+        diaryInformation.background.paddingLeft = paddingDp
+        diaryInformation.background.paddingRight = paddingDp
         renderBackground()
     }
 

@@ -148,7 +148,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
                 textLength,
                 ForegroundColorSpan::class.java,
             )
-        val boldSpans = spannable.getSpans(0, textLength, StyleSpan::class.java)
+        val styleSpans = spannable.getSpans(0, textLength, StyleSpan::class.java)
         val underlineSpans =
             spannable.getSpans(
                 0,
@@ -194,7 +194,7 @@ abstract class TextManager(editor: EditorKernel) : Manager(editor), View.OnKeyLi
         LogUtil.d(PARSER_LOG_TAG, "========================= Parse StyleSpan Start =========================")
         parseSpanInformation(
             editable = spannable,
-            spans = boldSpans,
+            spans = styleSpans,
             children = children,
         ) { span, childStyle ->
             val labels = childStyle.textStyle ?: ArrayList()
