@@ -49,7 +49,7 @@ class DividerManager(editor: EditorKernel) : Manager(editor) {
     /**
      * Reloads the image of a divider that is already rendered; other tags are ignored.
      */
-    fun loadBorder(element: DiaryElement) {
+    fun loadDividerImage(element: DiaryElement) {
         if (element.tag != DiaryElementTag.DIVIDER) return
         // Precondition: the element must already have an instance here, or the cast fails.
         val instance = instanceMap[element.id] as WidgetEditorDividerTemplateBinding

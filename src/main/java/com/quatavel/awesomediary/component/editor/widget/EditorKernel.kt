@@ -173,7 +173,7 @@ open class EditorKernel @JvmOverloads constructor(
                     // focused element to be a divider with a non-empty value. The focus is
                     // therefore that divider here.
                     currentFocusElement!!.value = divider.id
-                    dividerManager.loadBorder(currentFocusElement!!)
+                    dividerManager.loadDividerImage(currentFocusElement!!)
                 } else {
                     // Add divider
                     val position = getFocusElementLogicalPosition()
